@@ -1,0 +1,436 @@
+package com.bribevan.agecalculator;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import g1.e_2;
+import g1.f_2;
+import g1.h_2;
+import g1.m_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class Age extends e.b_2 implements DatePickerFragment.OnDateSelectedListener{
+    TextView resultView;
+    EditText firstDateField;
+    EditText secondDateField;
+    int pickerViewId;
+    SharedPreferences defaultPrefs;
+    SharedPreferences agePrefs;
+
+    private h_2 adView;
+    private FrameLayout adContainer;
+
+    /**
+     * Banner width in dp is pixels divided by density. For example, 1080 px at density 3.0 gives
+     * 360; the int cast drops any fraction.
+     */
+    private f_2 createAdSize(){
+        Display _display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics _dm = new DisplayMetrics();
+        _display.getMetrics(_dm);
+        float _dpWidth = (_dm.widthPixels / _dm.density);
+        return f_2.a(this, (int)_dpWidth);
+    }
+
+    /**
+     * Non-lenient parsing rejects impossible dates such as "31-02-2021" instead of rolling them
+     * into March.
+     */
+    public static boolean isValidDate(String dateVal) {
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+            sdf.setLenient(false);
+            sdf.parse(dateVal);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    private void loadBannerAd(){
+        e_2 adRequest =
+                new e_2.a_2().c();
+        f_2 dy = createAdSize();
+        adView.setAdSize(dy);
+        adView.b(adRequest);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_age);
+
+        m_2.a(this, new l1.c_2() {
+            @Override
+            public void a(l1.b_2 initializationStatus) {
+            }
+        });
+
+        adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
+        adView = new h_2(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adContainer.addView(adView);
+        loadBannerAd();
+
+        int action_view = R.id.button;
+        findViewById(action_view).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                updateResult();
+            }
+        });
+
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // Picker mode hides the manual fields and the calculate button, because results refresh on
+        // each date selection. Manual mode keeps the button and hides the picker rows.
+        if(defaultPrefs.getBoolean("pref_date_picker", false)){
+            findViewById(R.id.dv_m1).setVisibility(View.GONE);
+            findViewById(R.id.dv_m2).setVisibility(View.GONE);
+        }else{
+            findViewById(R.id.dv_a1).setVisibility(View.GONE);
+            action_view = R.id.dv_a2;
+        }
+        findViewById(action_view).setVisibility(View.GONE);
+
+        // Remembered dates are stored as yyyy-MM-dd, whichever input mode wrote them.
+        agePrefs = getSharedPreferences("age", MODE_PRIVATE);
+        if(defaultPrefs.getBoolean("pref_remember_date", false)) {
+            String comma_date1 = agePrefs.getString("date1", null);
+            String comma_date2 = agePrefs.getString("date2", null);
+            if(comma_date1 != null) {
+                if (defaultPrefs.getBoolean("pref_date_picker", false)) {
+                    firstDateField = (EditText) findViewById(R.id.editText);
+                    try {
+                        // The field is shown in the same "EEE, MMM dd yyyy" pattern that
+                        // updateResult parses in picker mode.
+                        Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(comma_date1);
+                        SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
+                        firstDateField.setText(sdf.format(date1));
+                    }catch(ParseException ignored){}
+                }else{
+                    EditText ed_yyyy = (EditText) findViewById(R.id.txt_yyyy);
+                    EditText ed_mm = (EditText) findViewById(R.id.txt_mm);
+                    EditText ed_dd = (EditText) findViewById(R.id.txt_dd);
+                    // Index 0 is the year, 1 the month and 2 the day, which follows the stored
+                    // yyyy-MM-dd layout.
+                    String[] date1 = comma_date1.split("-");
+                    ed_yyyy.setText(date1[0]);ed_mm.setText(date1[1]);ed_dd.setText(date1[2]);
+                }
+            }
+            if(comma_date2 != null) {
+                if (defaultPrefs.getBoolean("pref_date_picker", false)) {
+                    secondDateField = (EditText) findViewById(R.id.editText2);
+                    try {
+                        Date date2 = new SimpleDateFormat("yyyy-MM-dd").parse(comma_date2);
+                        SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
+                        secondDateField.setText(sdf.format(date2));
+                    }catch(ParseException ignored){}
+                }else{
+                    EditText ed_yyyy2 = (EditText) findViewById(R.id.txt_yyyy2);
+                    EditText ed_mm2 = (EditText) findViewById(R.id.txt_mm2);
+                    EditText ed_dd2 = (EditText) findViewById(R.id.txt_dd2);
+                    String[] date2 = comma_date2.split("-");
+                    ed_yyyy2.setText(date2[0]);ed_mm2.setText(date2[1]);ed_dd2.setText(date2[2]);
+                }
+            }
+            // Both dates are needed, so a single remembered date fills its field without showing a
+            // result.
+            if (comma_date1 != null && comma_date2 != null) updateResult();
+        }
+
+    }
+
+    private void saveDate(String key, String value){
+        SharedPreferences.Editor editor = agePrefs.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    /**
+     * Computes the difference between the two entered dates, where the second is the end date.
+     * Before rendering as HTML it builds either a result, a red check-date message, or, in picker
+     * mode with a field empty, an empty string.
+     */
+    public void updateResult() {
+        resultView = (TextView) findViewById(R.id.textView2);
+        String myFormat;
+        if(!defaultPrefs.getBoolean("pref_date_picker", false)) {
+            EditText ed_yyyy = (EditText) findViewById(R.id.txt_yyyy);
+            EditText ed_mm = (EditText) findViewById(R.id.txt_mm);
+            EditText ed_dd = (EditText) findViewById(R.id.txt_dd);
+            EditText ed_yyyy2 = (EditText) findViewById(R.id.txt_yyyy2);
+            EditText ed_mm2 = (EditText) findViewById(R.id.txt_mm2);
+            EditText ed_dd2 = (EditText) findViewById(R.id.txt_dd2);
+            // Fields are joined as day-month-year to match the dd-MM-yyyy pattern used for parsing
+            // below.
+            if(isValidDate(ed_dd.getText().toString() + "-" + ed_mm.getText().toString() + "-" + ed_yyyy.getText().toString())
+                    && isValidDate(ed_dd2.getText().toString() + "-" + ed_mm2.getText().toString() + "-" + ed_yyyy2.getText().toString())) {
+                try {
+                    myFormat = "dd-MM-yyyy";
+                    SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+                    Date date = sdf.parse(ed_dd.getText().toString() + "-" + ed_mm.getText().toString() + "-" + ed_yyyy.getText().toString());
+
+                    Calendar deliveryDate = Calendar.getInstance();
+                    deliveryDate.setTime(date);
+
+                    sdf = new SimpleDateFormat(myFormat);
+                    Date date2 = sdf.parse(ed_dd2.getText().toString() + "-" + ed_mm2.getText().toString() + "-" + ed_yyyy2.getText().toString());
+
+                    Calendar deliveryDate2 = Calendar.getInstance();
+                    deliveryDate2.setTime(date2);
+                    long milis1 = deliveryDate2.getTimeInMillis();
+                    long milis2 = deliveryDate.getTimeInMillis();
+
+                    // An end date before the start date gives the check-date message, not a
+                    // negative age.
+                    if (milis1 >= milis2) {
+                        int years;
+                        // Years drop by one when the end month comes earlier in the year than the
+                        // start month. The same-month case with an earlier end day is settled by
+                        // the months < 0 step below.
+                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
+                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR) - 1;
+                        else
+                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR);
+
+                        int months;
+                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
+                            months = 12 - (deliveryDate.get(Calendar.MONTH) + 1) + (deliveryDate2.get(Calendar.MONTH) + 1);
+                        else
+                            months = (deliveryDate2.get(Calendar.MONTH) + 1) - (deliveryDate.get(Calendar.MONTH) + 1);
+
+                        // Month before the end date, used to borrow days when the end day is earlier
+                        Calendar previousMonth = (Calendar) deliveryDate2.clone();
+                        if (previousMonth.get(Calendar.MONTH) == Calendar.JANUARY) {
+                            previousMonth.set(Calendar.MONTH, Calendar.DECEMBER);
+                            previousMonth.set(Calendar.YEAR, previousMonth.get(Calendar.YEAR) - 1);
+                        } else {
+                            previousMonth.set(Calendar.MONTH, previousMonth.get(Calendar.MONTH) - 1);
+                        }
+
+                        int days;
+                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
+                            // Borrows the length of the month before the end date. For example, 15
+                            // Mar 2000 to 10 Mar 2020 borrows February 2020 (29 days) and gets 29
+                            // - 15 + 10 = 24 days.
+                            days = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
+                        } else {
+                            days = deliveryDate2.get(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH);
+                        }
+
+                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
+                            // The borrowed days use up one month. In the example above this gives
+                            // months = -1.
+                            months = months - 1;
+                        }
+
+                        // A -1 here only arises from the same-month case, so the result becomes
+                        // one year less and 11 months. The example above ends at 19 years, 11
+                        // months and 24 days.
+                        if (months < 0) {
+                            years = years - 1;
+                            months = 11;
+                        }
+
+                        myFormat = getResources().getString(R.string.txt_out_age_is) + " " + years + " " + getResources().getString(R.string.dur_years).toLowerCase() + " "
+                                + months + " " + getResources().getString(R.string.dur_months).toLowerCase() + " " + days + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
+
+                        // Total months are years * 12 + months. For example, 19 years and 11
+                        // months gives 239.
+                        myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_months) + ": </font>" + ((years * 12) + (months)) + ' ' + getResources().getString(R.string.dur_months).toLowerCase();
+                        if (days > 0) myFormat += " " + days + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
+                        else myFormat += "<br>";
+
+                        // Whole days between the two instants. 86,400,000 ms per day still fits in
+                        // an int, and the long division truncates any partial day.
+                        long days_cal = (milis1 - milis2) / (1000 * 60 * 60 * 24);
+                        // For example, 45 days shows as 6 weeks 3 days, and the remainder is left
+                        // out when it is 0.
+                        myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_weeks) + ": </font>" + (days_cal / 7) + ' ' + getResources().getString(R.string.dur_weeks).toLowerCase();
+                        if ((days_cal % 7) > 0) myFormat += " " + (days_cal % 7) + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
+                        else myFormat += "<br>";
+
+                        myFormat += "<font color=#26a69a>" + getResources().getString(R.string.txt_out_in_days) + ": </font>" + days_cal + "<br>";
+
+                        // Hours, minutes and seconds are days_cal times 24, 60 and 60, so they are
+                        // labelled approximate.
+                        myFormat += "<font color=#26a69a>" + getResources().getString(R.string.txt_out_in_hours) + ": </font>" + (days_cal * 24) + " " + getResources().getString(R.string.txt_approx) + "<br>";
+                        myFormat += "<font color=#4db6ac>" + getResources().getString(R.string.txt_out_in_minutes) + ": </font>" + ((days_cal * 24) * 60) + " " + getResources().getString(R.string.txt_approx) + "<br>";
+                        myFormat += "<font color=#4db6ac>" + getResources().getString(R.string.txt_out_in_seconds) + ": </font>" + (((days_cal * 24) * 60) * 60) + " " + getResources().getString(R.string.txt_approx) + "<br>";
+
+                        // Manual mode saves only after a valid calculation. Picker mode saves in
+                        // onDateSelected instead.
+                        if (defaultPrefs.getBoolean("pref_remember_date", false)) {
+                            // Saved as year-month-day so that onCreate can split it back into the
+                            // three fields.
+                            saveDate("date1", ed_yyyy.getText().toString() + "-" + ed_mm.getText().toString() + "-" + ed_dd.getText().toString());
+                            saveDate("date2", ed_yyyy2.getText().toString() + "-" + ed_mm2.getText().toString() + "-" + ed_dd2.getText().toString());
+                        }
+                    } else {
+                        myFormat = "<font color=#e53935>" + getResources().getString(R.string.txt_out_check_date) + "</font>";
+                    }
+                } catch (ParseException e) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Error: ");
+                    sb.append(e.getMessage());
+                    myFormat = sb.toString();
+                }
+            }else{
+                myFormat = "<font color=#e53935>" + getResources().getString(R.string.txt_out_check_date) + "</font>";
+            }
+
+        }else {
+            firstDateField = (EditText) findViewById(R.id.editText);
+            secondDateField = (EditText) findViewById(R.id.editText2);
+            // In picker mode, an empty field clears the result rather than showing an error.
+            if (firstDateField.getText().toString().length() > 0 && secondDateField.getText().toString().length() > 0) {
+                try {
+                    myFormat = "EEE, MMM dd yyyy";
+                    SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+                    Date date = sdf.parse(firstDateField.getText().toString());
+
+                    Calendar deliveryDate = Calendar.getInstance();
+                    deliveryDate.setTime(date);
+
+                    sdf = new SimpleDateFormat(myFormat);
+                    Date date2 = sdf.parse(secondDateField.getText().toString());
+
+                    Calendar deliveryDate2 = Calendar.getInstance();
+                    deliveryDate2.setTime(date2);
+                    long milis1 = deliveryDate2.getTimeInMillis();
+                    long milis2 = deliveryDate.getTimeInMillis();
+
+                    if (milis1 >= milis2) {
+                        int years;
+                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
+                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR) - 1;
+                        else
+                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR);
+
+                        int months;
+                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
+                            months = 12 - (deliveryDate.get(Calendar.MONTH) + 1) + (deliveryDate2.get(Calendar.MONTH) + 1);
+                        else
+                            months = (deliveryDate2.get(Calendar.MONTH) + 1) - (deliveryDate.get(Calendar.MONTH) + 1);
+
+                        // Month before the end date, used to borrow days when the end day is earlier
+                        Calendar previousMonth = (Calendar) deliveryDate2.clone();
+                        if (previousMonth.get(Calendar.MONTH) == Calendar.JANUARY) {
+                            previousMonth.set(Calendar.MONTH, Calendar.DECEMBER);
+                            previousMonth.set(Calendar.YEAR, previousMonth.get(Calendar.YEAR) - 1);
+                        } else {
+                            previousMonth.set(Calendar.MONTH, previousMonth.get(Calendar.MONTH) - 1);
+                        }
+
+                        int days;
+                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
+                            days = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
+                        } else {
+                            days = deliveryDate2.get(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH);
+                        }
+
+                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
+                            months = months - 1;
+                        }
+
+                        if (months < 0) {
+                            years = years - 1;
+                            months = 11;
+                        }
+
+                        myFormat = getResources().getString(R.string.txt_out_age_is) + " " + years + " " + getResources().getString(R.string.dur_years).toLowerCase() + " "
+                                + months + " " + getResources().getString(R.string.dur_months).toLowerCase() + " " + days + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
+
+                        myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_months) + ": </font>" + ((years * 12) + (months)) + ' ' + getResources().getString(R.string.dur_months).toLowerCase();
+                        if (days > 0) myFormat += " " + days + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
+                        else myFormat += "<br>";
+
+                        long days_cal = (milis1 - milis2) / (1000 * 60 * 60 * 24);
+                        myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_weeks) + ": </font>" + (days_cal / 7) + ' ' + getResources().getString(R.string.dur_weeks).toLowerCase();
+                        if ((days_cal % 7) > 0) myFormat += " " + (days_cal % 7) + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
+                        else myFormat += "<br>";
+
+                        myFormat += "<font color=#26a69a>" + getResources().getString(R.string.txt_out_in_days) + ": </font>" + days_cal + "<br>";
+
+                        myFormat += "<font color=#26a69a>" + getResources().getString(R.string.txt_out_in_hours) + ": </font>" + (days_cal * 24) + " " + getResources().getString(R.string.txt_approx) + "<br>";
+                        myFormat += "<font color=#4db6ac>" + getResources().getString(R.string.txt_out_in_minutes) + ": </font>" + ((days_cal * 24) * 60) + " " + getResources().getString(R.string.txt_approx) + "<br>";
+                        myFormat += "<font color=#4db6ac>" + getResources().getString(R.string.txt_out_in_seconds) + ": </font>" + (((days_cal * 24) * 60) * 60) + " " + getResources().getString(R.string.txt_approx) + "<br>";
+                    } else {
+                        myFormat = "<font color=#e53935>"+ getResources().getString(R.string.txt_out_check_date) +"</font>";
+                    }
+                } catch (ParseException e) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Error: ");
+                    sb.append(e.getMessage());
+                    myFormat = sb.toString();
+                }
+            }else{
+                myFormat = "";
+            }
+        }
+
+        // API 24 and later take the flags argument; older releases only have the one-argument
+        // form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            resultView.setText(Html.fromHtml(myFormat, Html.FROM_HTML_MODE_LEGACY));
+        } else {
+            resultView.setText(Html.fromHtml(myFormat));
+        }
+    }
+
+    public void showDatePickerDialog(View v) {
+        // Remembers which picker button was pressed, because onDateSelected gets only the date.
+        pickerViewId = v.getId();
+        DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(this);
+        datePickerFragment.K1(s(), "datePicker");
+    }
+
+    @Override
+    public void onDateSelected(Date date){
+        // Uses the display pattern that updateResult parses back in picker mode.
+        String myFormat = "EEE, MMM dd yyyy";
+        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+        String output = sdf.format(date);
+
+        switch(pickerViewId){
+            case R.id.dp1:
+                firstDateField = (EditText) findViewById(R.id.editText);
+                firstDateField.setText(output);
+                if(defaultPrefs.getBoolean("pref_remember_date", false)) {
+                    // The remembered value uses yyyy-MM-dd, not the display pattern, to match what
+                    // onCreate parses.
+                    myFormat = "yyyy-MM-dd";
+                    sdf = new SimpleDateFormat(myFormat);
+                    output = sdf.format(date);
+                    saveDate("date1", output);
+                }
+                break;
+            case R.id.dp2:
+                secondDateField = (EditText) findViewById(R.id.editText2);
+                secondDateField.setText(output);
+                if(defaultPrefs.getBoolean("pref_remember_date", false)) {
+                    myFormat = "yyyy-MM-dd";
+                    sdf = new SimpleDateFormat(myFormat);
+                    output = sdf.format(date);
+                    saveDate("date2", output);
+                }
+                break;
+        }
+
+        // Runs even when only one date is set; updateResult then shows an empty result.
+        updateResult();
+    }
+
+}

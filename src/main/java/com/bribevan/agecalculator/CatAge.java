@@ -1,0 +1,114 @@
+package com.bribevan.agecalculator;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import g1.e_2;
+import g1.f_2;
+import g1.h_2;
+import g1.m_2;
+
+public class CatAge extends e.b_2 {
+    TextView resultView;
+    EditText ageField;
+    int age;
+
+    private h_2 adView;
+    private FrameLayout adContainer;
+
+    private f_2 createAdSize(){
+        Display _display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics _dm = new DisplayMetrics();
+        _display.getMetrics(_dm);
+        float _dpWidth = (_dm.widthPixels / _dm.density);
+        return f_2.a(this, (int)_dpWidth);
+    }
+
+    private void loadBannerAd(){
+        e_2 adRequest =
+                new e_2.a_2().c();
+        f_2 dy = createAdSize();
+        adView.setAdSize(dy);
+        adView.b(adRequest);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cat_age);
+
+        m_2.a(this, new l1.c_2() {
+            @Override
+            public void a(l1.b_2 initializationStatus) {
+            }
+        });
+
+        adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
+        adView = new h_2(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adContainer.addView(adView);
+        loadBannerAd();
+
+        ageField = (EditText) findViewById(R.id.editText6);
+        ageField.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // An empty field maps to age 0, which updateResult reports as out of range.
+                if(s.toString().length()>0){
+                    age = Integer.parseInt(ageField.getText().toString());
+                }else{
+                    age = 0;
+                }
+
+                updateResult();
+            }
+
+            public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
+            }
+
+            public void onTextChanged(CharSequence sequence, int i, int j, int k) {
+            }
+        });
+    }
+
+    public void updateResult(){
+        resultView = (TextView) findViewById(R.id.textView2);
+        String output;
+
+        // Only ages from 1 to 21 inclusive are converted; anything else shows the range message.
+        if(age>0 && age<=21){
+            int age1 = 0;
+
+            // First year counts as 15, second as 24, each later year adds 4
+            if(age<3){
+                if(age==1){age1=15;}
+                else if(age==2){age1=24;}
+            }else{
+                // For example, age 5 gives 24 + 3 * 4 = 36, and the top of the range, 21, gives 24
+                // + 19 * 4 = 100.
+                age1=24+((age-2)*4);
+            }
+
+            output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_cat_age) + ": </font>" + Integer.toString(age1);
+        }else{
+            output = "<font color=#e53935>" + getResources().getString(R.string.txt_error_dogcat) + " 1 and 21!" + "</font>";
+        }
+
+        // API 24 and later take the flags argument; older releases only have the one-argument
+        // form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            resultView.setText(Html.fromHtml(output, Html.FROM_HTML_MODE_LEGACY));
+        } else {
+            resultView.setText(Html.fromHtml(output));
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.bribevan.agecalculator;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import g1.e_2;
+import g1.f_2;
+import g1.h_2;
+import g1.m_2;
+
+/**
+ * Converts a dog's age in years into human years, recalculating as the age is typed.
+ */
+public class DogAge extends e.b_2
+{
+    EditText ageEditText;
+    TextView resultView;
+    int age;
+    private h_2 adView;
+    private FrameLayout adContainer;
+
+    private f_2 getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // Width in dp, truncated: 1080 px at density 3.0 gives 360.
+        int adWidth = (int) (widthPixels / density);
+
+        // Get adaptive ad size and return for setting on the ad view.
+        return f_2.a(this, adWidth);
+    }
+    /** Converts the entered dog age to human years and shows it */
+    public void updateResult()
+    {
+        resultView = (TextView) findViewById(R.id.textView2);
+
+        String output = "";
+
+        // Only 1 to 18 produces a figure. An age of 0, which an empty field also gives, or
+        // anything outside the range shows the range message.
+        if (age > 0 && age <= 18) {
+            int oage;
+            // The first two years count 12 human years each, and each later year adds 4: 1 gives
+            // 12, 2 gives 24, 3 gives 28, 18 gives 88. Both branches give 24 at age 2, so the
+            // scale has no jump.
+            if (age < 3) {
+                oage = age * 12;
+            } else {
+                oage = 24 + 4 * (age - 2);
+            }
+            output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_dog_age) + ": </font>" + Integer.toString(oage);
+        }
+        else { output = "<font color=#e53935>" + getResources().getString(R.string.txt_error_dogcat) + " 1 and 18!</font>"; }
+        if (Build.VERSION.SDK_INT >= 24) {
+            resultView.setText(Html.fromHtml(output, 0));
+        } else {
+            resultView.setText(Html.fromHtml(output));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dog_age);
+
+        // Initialize the Mobile Ads AdMob SDK
+        m_2.a(this, new l1.c_2() {
+            @Override
+            public void a(l1.b_2 initializationStatus) {
+            }
+        });
+
+        // Load Banner Ads
+        adContainer = findViewById(R.id.adViewContainer);
+
+        // Create an ad
+        adView = new h_2(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+
+        // Add the AdView to the view hierarchy
+        adContainer.addView(adView);
+
+        // Begin loading your ad
+        loadAd();
+
+        ageEditText = (EditText) findViewById(R.id.editText6);
+
+        ageEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable arg0) {
+                // An empty field counts as 0, which shows the range message rather than a result.
+                if (arg0.toString().length() > 0) {
+                    age = Integer.parseInt(ageEditText.getText().toString());
+                } else {
+                    age = 0;
+                }
+                // Every edit recomputes the result; there is no button.
+                updateResult();
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+                                          int arg3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+                                      int arg3) {
+            }
+
+        });
+    }
+
+    private void loadAd() {
+        // Create an ad request.
+        e_2 adRequest = new e_2.a_2().c();
+
+        // Get the ad size with screen width.
+        f_2 adSize = getAdSize();
+
+        // Set the adaptive ad size to the ad view.
+        adView.setAdSize(adSize);
+
+        // Start loading the ad in the background.
+        adView.b(adRequest);
+    }
+}
