@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d2.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a ConfigParcel from a parcel whose fields are tagged with numeric ids, so the fields
@@ -12,7 +12,7 @@ import d2.b_2;
 public final class ConfigParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field whose id never appears keeps this default: null arrays and nested object,
         // false flags, 0 for the int.
         NestedParcel nestedParcel = null;
@@ -23,33 +23,33 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
         int intValue = 0;
         // Reads until the stored end position, so a nested value cannot run past its own bounds.
         while (parcel.dataPosition() < end) {
-            int header = b_2.o(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Each field is identified by the id stored in its header; unknown ids are skipped
-            switch (b_2.l(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    nestedParcel = b_2.e(parcel, header, NestedParcel.CREATOR);
+                    nestedParcel = SafeParcelReader.createParcelable(parcel, header, NestedParcel.CREATOR);
                     break;
                 case 2:
-                    firstFlag = b_2.m(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    secondFlag = b_2.m(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    firstIntArray = b_2.c(parcel, header);
+                    firstIntArray = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 5:
-                    intValue = b_2.q(parcel, header);
+                    intValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    secondIntArray = b_2.c(parcel, header);
+                    secondIntArray = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 default:
-                    b_2.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor takes arguments in a different order from the ids (1, 2, 3, 4, 5, 6), so
         // keep the two in step when adding fields.
         return new ConfigParcel(nestedParcel, firstFlag, secondFlag, firstIntArray, intValue, secondIntArray);

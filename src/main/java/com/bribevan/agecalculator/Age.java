@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.e_2;
 import g1.f_2;
 import g1.h_2;
@@ -22,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class Age extends e.b_2 implements DatePickerFragment.OnDateSelectedListener{
+public class Age extends AppCompatActivity implements DatePickerFragment.OnDateSelectedListener{
     TextView resultView;
     EditText firstDateField;
     EditText secondDateField;
@@ -394,7 +396,7 @@ public class Age extends e.b_2 implements DatePickerFragment.OnDateSelectedListe
         // Remembers which picker button was pressed, because onDateSelected gets only the date.
         pickerViewId = v.getId();
         DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(this);
-        datePickerFragment.K1(s(), "datePicker");
+        datePickerFragment.show(getSupportFragmentManager(), "datePicker");
     }
 
     @Override

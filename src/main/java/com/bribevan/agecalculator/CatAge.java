@@ -11,12 +11,14 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.e_2;
 import g1.f_2;
 import g1.h_2;
 import g1.m_2;
 
-public class CatAge extends e.b_2 {
+public class CatAge extends AppCompatActivity {
     TextView resultView;
     EditText ageField;
     int age;

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.f_2;
 import g1.h_2;
 import g1.m_2;
@@ -27,7 +29,7 @@ import java.util.Date;
  * days, hours, minutes and seconds. Input comes either from separate day, month and year fields or
  * from date-picker text fields, chosen by pref_date_picker.
  */
-public class DateInterval extends e.b_2 implements DatePickerFragment.OnDateSelectedListener {
+public class DateInterval extends AppCompatActivity implements DatePickerFragment.OnDateSelectedListener {
 
     EditText startDateField;
 
@@ -497,7 +499,7 @@ public class DateInterval extends e.b_2 implements DatePickerFragment.OnDateSele
     public void showDatePickerDialog(View v){
         // Records which picker button was pressed so onDateSelected knows which field to fill.
         selectedPickerId = v.getId();
-        DatePickerFragment.newInstance(this).K1(s(), "datePicker");
+        DatePickerFragment.newInstance(this).show(getSupportFragmentManager(), "datePicker");
     }
 
 }

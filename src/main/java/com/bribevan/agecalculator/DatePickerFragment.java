@@ -37,7 +37,7 @@ public class DatePickerFragment extends DialogFragment
         int day = c.get(Calendar.DAY_OF_MONTH);
         // Opens on today's date. The month is 0-based in both Calendar and the dialog, so no
         // conversion is needed.
-        return new DatePickerDialog(i(), this, year, month, day);
+        return new DatePickerDialog(getActivity(), this, year, month, day);
     }
 
     protected void notifyDateSet(Date date) {

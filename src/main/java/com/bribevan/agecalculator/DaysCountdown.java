@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.e_2;
 import g1.f_2;
 import g1.h_2;
@@ -28,7 +30,7 @@ import java.util.Date;
  * pref_remember_date on, the date is kept under "date1" in the "countdown" preferences as
  * year-month-day.
  */
-public class DaysCountdown extends e.b_2
+public class DaysCountdown extends AppCompatActivity
         implements DatePickerFragment.OnDateSelectedListener
 {
     EditText dateEditText;
@@ -294,7 +296,7 @@ public class DaysCountdown extends e.b_2
     public void showDatePickerDialog(View v) {
         // Records which view opened the picker; onDateSelected compares it with dp1.
         pickerViewId = v.getId();
-        DatePickerFragment.newInstance(this).K1(s(), "datePicker");
+        DatePickerFragment.newInstance(this).show(getSupportFragmentManager(), "datePicker");
     }
 
     private void saveString(String id, String x) {

@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.e_2;
 import g1.f_2;
 import g1.h_2;
@@ -32,7 +34,7 @@ import java.util.Date;
  * the same two input modes as DaysCountdown. Remembered values live in the "arithmetic"
  * preferences under "date1", "count" and "interval", all as strings.
  */
-public class DaysFromDate extends e.b_2
+public class DaysFromDate extends AppCompatActivity
         implements DatePickerFragment.OnDateSelectedListener
 {
     EditText dateEditText, countEditText;
@@ -375,7 +377,7 @@ public class DaysFromDate extends e.b_2
 
     public void showDatePickerDialog(View v) {
         pickerViewId = v.getId();
-        DatePickerFragment.newInstance(this).K1(s(), "datePicker");
+        DatePickerFragment.newInstance(this).show(getSupportFragmentManager(), "datePicker");
     }
 
     private void saveString(String id, String x) {

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.e_2;
 import g1.f_2;
 import g1.h_2;
@@ -19,7 +21,7 @@ import g1.m_2;
 /**
  * Converts a dog's age in years into human years, recalculating as the age is typed.
  */
-public class DogAge extends e.b_2
+public class DogAge extends AppCompatActivity
 {
     EditText ageEditText;
     TextView resultView;

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.f_2;
 import g1.h_2;
 import g1.m_2;
@@ -26,7 +28,7 @@ import java.util.Date;
  * Lunar age counts the birth year as 1 and moves to the next year at each Chinese new year, taken
  * from the built-in table of new-year days.
  */
-public class LunarAge extends e.b_2 implements DatePickerFragment.OnDateSelectedListener {
+public class LunarAge extends AppCompatActivity implements DatePickerFragment.OnDateSelectedListener {
     int pickerButtonId;
 
     EditText dateInput;
@@ -487,7 +489,7 @@ public class LunarAge extends e.b_2 implements DatePickerFragment.OnDateSelected
     public void showDatePickerDialog(View view) {
         // Remembered so that onDateSelected knows which button opened the picker.
         pickerButtonId = view.getId();
-        DatePickerFragment.newInstance(this).show(s(), "datePicker");
+        DatePickerFragment.newInstance(this).show(getSupportFragmentManager(), "datePicker");
     }
 
 

@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import g1.j_2;
 import g1.k_2;
 import g1.m_2;
@@ -18,7 +20,7 @@ import g1.m_2;
 /**
  * Menu screen; opening one of the calculator screens arms an interstitial that is shown on return.
  */
-public class MainActivity extends e.b_2 {
+public class MainActivity extends AppCompatActivity {
 
     private p1.a_2 interstitialAd ;
     private int pendingAdIndex;
@@ -67,12 +69,16 @@ public class MainActivity extends e.b_2 {
                 getResources().getString( R.string.title_activity_days_countdown),
                 getResources().getString(R.string.title_activity_days_from_date),
                 getResources().getString(R.string.title_activity_date_interval),
+                getResources().getString(R.string.title_activity_dog_age),
+                getResources().getString(R.string.title_activity_cat_age),
+                getResources().getString(R.string.title_activity_lunar_age),
                 "Recommend this App",
                 "More apps from the Developer"};
 
         // Index-aligned with menuItems, so both arrays must keep the same order and length. Null
         // marks the two entries that are handled by position below.
-        Class[] mainJavaClasses = {Age.class, DaysCountdown.class, DaysFromDate.class, DateInterval.class, null, null};
+        Class[] mainJavaClasses = {Age.class, DaysCountdown.class, DaysFromDate.class, DateInterval.class,
+                DogAge.class, CatAge.class, LunarAge.class, null, null};
 
 
 
@@ -87,12 +93,12 @@ public class MainActivity extends e.b_2 {
                     // Adding 1 keeps the value non-zero even for the first row.
                     pendingAdIndex = 1 + position;
                     intent = new Intent(MainActivity.this, mainJavaClasses[position]);
-                } else if(position == 4) {
+                } else if(position == 7) {
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, "Hey check out this age calculator app: http://play.google.com/store/apps/details?id=com.example.agecalculator");
                     intent.setType("text/plain");
-                } else if(position == 5){
+                } else if(position == 8){
                     intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789"));
                 } else {
