@@ -48,7 +48,7 @@ final class Screens {
 
     /** Types a dd-mm-yyyy date into the typed row whose fields are day, month and year. */
     static void typeDate(Activity screen, int day, int month, int year, String date) {
-        String[] parts = date.split("-");
+        String[] parts = date.split("-", -1);
         type(screen, day, parts[0]);
         type(screen, month, parts[1]);
         type(screen, year, parts[2]);
