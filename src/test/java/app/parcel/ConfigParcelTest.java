@@ -32,6 +32,15 @@ public class ConfigParcelTest {
         return read(parcel);
     }
 
+    /** A parcel that holds field 5 alone. */
+    private static Parcel onlyIntValue(int value) {
+        Parcel parcel = Parcel.obtain();
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 5, value);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+        return parcel;
+    }
+
     private static final ConfigParcel FULL =
             new ConfigParcel(new NestedParcel(), true, false, new int[] {1, 2, 3}, 42, new int[] {7});
 
@@ -58,19 +67,13 @@ public class ConfigParcelTest {
 
     @Test
     public void fieldsLeftOutKeepTheirDefaults() {
-        Parcel parcel = Parcel.obtain();
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 5, 9);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        Parcel parcel = onlyIntValue(9);
         assertArrayEquals(bytes(new ConfigParcel(null, false, false, null, 9, null)), bytes(read(parcel)));
     }
 
     @Test
     public void headerClaimingMoreThanTheParcelHoldsFails() {
-        Parcel parcel = Parcel.obtain();
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 5, 9);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
+        Parcel parcel = onlyIntValue(9);
         parcel.setDataSize(parcel.dataSize() - 4);
         assertThrows(SafeParcelReader.ParseException.class, () -> read(parcel));
     }

@@ -5,8 +5,7 @@ import static com.bribevan.agecalculator.Screens.pick;
 import static com.bribevan.agecalculator.Screens.result;
 import static com.bribevan.agecalculator.Screens.setPreference;
 import static com.bribevan.agecalculator.Screens.text;
-import static com.bribevan.agecalculator.Screens.type;
-import static com.bribevan.agecalculator.Screens.typeDate;
+import static com.bribevan.agecalculator.Screens.typeDates;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -17,12 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgeTest {
-
-    private static void typeDates(Age age, String from, String to) {
-        typeDate(age, R.id.txt_dd, R.id.txt_mm, R.id.txt_yyyy, from);
-        typeDate(age, R.id.txt_dd2, R.id.txt_mm2, R.id.txt_yyyy2, to);
-        age.findViewById(R.id.button).performClick();
-    }
 
     @Test
     public void typedDatesGiveTheAgeAndItsTotals() {

@@ -5,7 +5,7 @@ import static com.bribevan.agecalculator.Screens.pick;
 import static com.bribevan.agecalculator.Screens.result;
 import static com.bribevan.agecalculator.Screens.setPreference;
 import static com.bribevan.agecalculator.Screens.text;
-import static com.bribevan.agecalculator.Screens.typeDate;
+import static com.bribevan.agecalculator.Screens.typeDates;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -22,12 +22,6 @@ public class DateIntervalTest {
             + "In hours: 1104 (approx.)\n"
             + "In minutes: 66240 (approx.)\n"
             + "In seconds: 3974400 (approx.)\n";
-
-    private static void typeDates(DateInterval interval, String first, String second) {
-        typeDate(interval, R.id.txt_dd, R.id.txt_mm, R.id.txt_yyyy, first);
-        typeDate(interval, R.id.txt_dd2, R.id.txt_mm2, R.id.txt_yyyy2, second);
-        interval.findViewById(R.id.button).performClick();
-    }
 
     @Test
     public void intervalIsTheSameInEitherOrder() {

@@ -64,6 +64,13 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types both dd-mm-yyyy dates into the two typed rows and presses Calculate. */
+    static void typeDates(Activity screen, String first, String second) {
+        typeDate(screen, R.id.txt_dd, R.id.txt_mm, R.id.txt_yyyy, first);
+        typeDate(screen, R.id.txt_dd2, R.id.txt_mm2, R.id.txt_yyyy2, second);
+        screen.findViewById(R.id.button).performClick();
+    }
+
     static String text(Activity screen, int view) {
         return ((TextView) screen.findViewById(view)).getText().toString();
     }
