@@ -215,6 +215,8 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
 
                         // Month before the end date, used to borrow days when the end day is earlier
                         Calendar previousMonth = (Calendar) deliveryDate2.clone();
+                        // Day 1 first, so that 29 March does not roll February into March
+                        previousMonth.set(Calendar.DAY_OF_MONTH, 1);
                         if (previousMonth.get(Calendar.MONTH) == Calendar.JANUARY) {
                             previousMonth.set(Calendar.MONTH, Calendar.DECEMBER);
                             previousMonth.set(Calendar.YEAR, previousMonth.get(Calendar.YEAR) - 1);
@@ -226,8 +228,9 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
                             // Borrows the length of the month before the end date. For example, 15
                             // Mar 2000 to 10 Mar 2020 borrows February 2020 (29 days) and gets 29
-                            // - 15 + 10 = 24 days.
-                            days = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
+                            // - 15 + 10 = 24 days. A start day past that month's end counts from
+                            // its last day, so 31 Jan to 2 Mar 2021 gives 2 days, not -1.
+                            days = Math.max(previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH), deliveryDate.get(Calendar.DAY_OF_MONTH)) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
                         } else {
                             days = deliveryDate2.get(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH);
                         }
@@ -255,9 +258,9 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         if (days > 0) myFormat += " " + days + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
                         else myFormat += "<br>";
 
-                        // Whole days between the two instants. 86,400,000 ms per day still fits in
-                        // an int, and the long division truncates any partial day.
-                        long days_cal = (milis1 - milis2) / (1000 * 60 * 60 * 24);
+                        // Whole days between the two midnights, rounded so that a daylight-saving
+                        // shift of an hour does not drop a day.
+                        long days_cal = Math.round((milis1 - milis2) / (1000 * 60 * 60 * 24.0));
                         // For example, 45 days shows as 6 weeks 3 days, and the remainder is left
                         // out when it is 0.
                         myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_weeks) + ": </font>" + (days_cal / 7) + ' ' + getResources().getString(R.string.dur_weeks).toLowerCase();
@@ -329,6 +332,8 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
 
                         // Month before the end date, used to borrow days when the end day is earlier
                         Calendar previousMonth = (Calendar) deliveryDate2.clone();
+                        // Day 1 first, so that 29 March does not roll February into March
+                        previousMonth.set(Calendar.DAY_OF_MONTH, 1);
                         if (previousMonth.get(Calendar.MONTH) == Calendar.JANUARY) {
                             previousMonth.set(Calendar.MONTH, Calendar.DECEMBER);
                             previousMonth.set(Calendar.YEAR, previousMonth.get(Calendar.YEAR) - 1);
@@ -338,7 +343,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
 
                         int days;
                         if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
-                            days = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
+                            days = Math.max(previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH), deliveryDate.get(Calendar.DAY_OF_MONTH)) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
                         } else {
                             days = deliveryDate2.get(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH);
                         }
@@ -359,7 +364,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         if (days > 0) myFormat += " " + days + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
                         else myFormat += "<br>";
 
-                        long days_cal = (milis1 - milis2) / (1000 * 60 * 60 * 24);
+                        long days_cal = Math.round((milis1 - milis2) / (1000 * 60 * 60 * 24.0));
                         myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_weeks) + ": </font>" + (days_cal / 7) + ' ' + getResources().getString(R.string.dur_weeks).toLowerCase();
                         if ((days_cal % 7) > 0) myFormat += " " + (days_cal % 7) + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
                         else myFormat += "<br>";

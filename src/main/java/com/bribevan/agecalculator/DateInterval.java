@@ -159,6 +159,8 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
                     // The month before the later date's month supplies the month length used when
                     // days have to be borrowed. January wraps to December of the previous year.
                     java.util.Calendar dateTemp = (java.util.Calendar) date1.clone();
+                    // Day 1 first, so that 29 March does not roll February into March
+                    dateTemp.set(java.util.Calendar.DAY_OF_MONTH, 1);
                     if (dateTemp.get(java.util.Calendar.MONTH) == 0) {
                         dateTemp.set(java.util.Calendar.MONTH, 11);
                         dateTemp.set(java.util.Calendar.YEAR, dateTemp.get(java.util.Calendar.YEAR) - 1);
@@ -168,10 +170,11 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
                     // Worked example, 20 May to 5 July: months = 7 - 5 = 2. The borrow month is
                     // June with 30 days, so days = 30 - 20 + 5 = 15, and months drops to 1. The
-                    // result is 0 years, 1 month, 15 days.
+                    // result is 0 years, 1 month, 15 days. An earlier day past the borrow month's
+                    // end counts from its last day: 31 January to 2 March 2021 gives 1 month, 2 days.
                     if (date1.get(java.util.Calendar.DAY_OF_MONTH) < date2.get(java.util.Calendar.DAY_OF_MONTH)) {
 
-                        receivedDays = dateTemp.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - date2.get(java.util.Calendar.DAY_OF_MONTH) + date1.get(java.util.Calendar.DAY_OF_MONTH);
+                        receivedDays = Math.max(dateTemp.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), date2.get(java.util.Calendar.DAY_OF_MONTH)) - date2.get(java.util.Calendar.DAY_OF_MONTH) + date1.get(java.util.Calendar.DAY_OF_MONTH);
                     } else {
 
                         receivedDays = date1.get(java.util.Calendar.DAY_OF_MONTH) - date2.get(java.util.Calendar.DAY_OF_MONTH);
@@ -282,6 +285,8 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
                         receivedMonth = (date1.get(java.util.Calendar.MONTH) + 1) - (date2.get(java.util.Calendar.MONTH) + 1);
                     }
                     java.util.Calendar dateTemp = (java.util.Calendar) date1.clone();
+                    // Day 1 first, so that 29 March does not roll February into March
+                    dateTemp.set(java.util.Calendar.DAY_OF_MONTH, 1);
                     if (dateTemp.get(java.util.Calendar.MONTH) == 0) {
                         dateTemp.set(java.util.Calendar.MONTH, 11);
                         dateTemp.set(java.util.Calendar.YEAR, dateTemp.get(java.util.Calendar.YEAR) - 1);
@@ -291,7 +296,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
                     if (date1.get(java.util.Calendar.DAY_OF_MONTH) < date2.get(java.util.Calendar.DAY_OF_MONTH)) {
 
-                        receivedDays = dateTemp.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - date2.get(java.util.Calendar.DAY_OF_MONTH) + date1.get(java.util.Calendar.DAY_OF_MONTH);
+                        receivedDays = Math.max(dateTemp.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), date2.get(java.util.Calendar.DAY_OF_MONTH)) - date2.get(java.util.Calendar.DAY_OF_MONTH) + date1.get(java.util.Calendar.DAY_OF_MONTH);
                     } else {
 
                         receivedDays = date1.get(java.util.Calendar.DAY_OF_MONTH) - date2.get(java.util.Calendar.DAY_OF_MONTH);

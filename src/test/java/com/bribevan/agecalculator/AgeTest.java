@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,5 +71,33 @@ public class AgeTest {
         Age picker = open(Age.class, R.string.title_activity_age);
         assertEquals("Wed, Mar 15 2000", text(picker, R.id.editText));
         assertEquals("Age is 19 years 11 months 24 days", result(picker).split("\n")[0]);
+    }
+
+    @Test
+    public void borrowedDaysComeFromTheMonthBeforeTheEndDate() {
+        Age age = open(Age.class, R.string.title_activity_age);
+        typeDates(age, "31-01-2021", "02-03-2021");
+        assertEquals("Age is 0 years 1 months 2 days", result(age).split("\n")[0]);
+        typeDates(age, "30-01-2021", "29-03-2021");
+        assertEquals("Age is 0 years 1 months 29 days", result(age).split("\n")[0]);
+    }
+
+    @Test
+    public void springForwardClockChangeDropsNoDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Age age = open(Age.class, R.string.title_activity_age);
+            typeDates(age, "01-03-2021", "20-03-2021");
+            assertEquals("In days: 19", result(age).split("\n")[3]);
+
+            setPreference("pref_date_picker", true);
+            Age picker = open(Age.class, R.string.title_activity_age);
+            pick(picker, R.id.dp1, 2021, 3, 1);
+            pick(picker, R.id.dp2, 2021, 3, 20);
+            assertEquals("In days: 19", result(picker).split("\n")[3]);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -62,4 +62,19 @@ public class DateIntervalTest {
         assertEquals("Mon, Jul 05 2021", text(again, R.id.editText));
         assertEquals(MAY_TO_JULY, result(again));
     }
+
+    @Test
+    public void borrowedDaysComeFromTheMonthBeforeTheLaterDate() {
+        DateInterval interval = open(DateInterval.class, R.string.title_activity_date_interval);
+        typeDates(interval, "02-03-2021", "31-01-2021");
+        assertEquals("Interval is 0 years 1 months 2 days", result(interval).split("\n")[0]);
+        typeDates(interval, "30-01-2021", "29-03-2021");
+        assertEquals("Interval is 0 years 1 months 29 days", result(interval).split("\n")[0]);
+
+        setPreference("pref_date_picker", true);
+        DateInterval picker = open(DateInterval.class, R.string.title_activity_date_interval);
+        pick(picker, R.id.dp1, 2021, 1, 31);
+        pick(picker, R.id.dp2, 2021, 3, 2);
+        assertEquals("Interval is 0 years 1 months 2 days", result(picker).split("\n")[0]);
+    }
 }
