@@ -64,9 +64,14 @@ public class CatAge extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field maps to age 0, which updateResult reports as out of range.
+                // An empty field, or a number too long for an int, maps to age 0, which
+                // updateResult reports as out of range.
                 if(s.toString().length()>0){
-                    age = Integer.parseInt(ageField.getText().toString());
+                    try {
+                        age = Integer.parseInt(ageField.getText().toString());
+                    } catch (NumberFormatException e) {
+                        age = 0;
+                    }
                 }else{
                     age = 0;
                 }

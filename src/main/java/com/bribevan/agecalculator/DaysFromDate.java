@@ -290,9 +290,13 @@ public class DaysFromDate extends AppCompatActivity
             @Override
             public void afterTextChanged(Editable arg0) {
                 // A lone "-" counts as 0, so typing a minus sign before digits does not reach
-                // parseInt. An empty field also gives 0.
+                // parseInt. An empty field, or a number too long for an int, also gives 0.
                 if (arg0.toString().length() > 0 && !arg0.toString().equals("-")) {
-                    count = Integer.parseInt(countEditText.getText().toString());
+                    try {
+                        count = Integer.parseInt(countEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                 } else {
                     count = 0;
                 }

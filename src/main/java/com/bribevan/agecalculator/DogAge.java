@@ -103,9 +103,14 @@ public class DogAge extends AppCompatActivity
         ageEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable arg0) {
-                // An empty field counts as 0, which shows the range message rather than a result.
+                // An empty field, or a number too long for an int, counts as 0, which shows the
+                // range message rather than a result.
                 if (arg0.toString().length() > 0) {
-                    age = Integer.parseInt(ageEditText.getText().toString());
+                    try {
+                        age = Integer.parseInt(ageEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        age = 0;
+                    }
                 } else {
                     age = 0;
                 }

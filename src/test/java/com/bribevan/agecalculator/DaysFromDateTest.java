@@ -40,6 +40,7 @@ public class DaysFromDateTest {
         assertEquals("Result: Wed, Feb 10 2021", add(screen, "10", DAYS));
         assertEquals("Result: Sat, Jan 30 2021", add(screen, "-1", DAYS));
         assertEquals("an empty count shows nothing", "", add(screen, "", DAYS));
+        assertEquals("a count past int's range counts as 0", "Result: Sun, Jan 31 2021", add(screen, "99999999999", DAYS));
     }
 
     @Test

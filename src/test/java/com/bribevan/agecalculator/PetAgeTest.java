@@ -28,6 +28,7 @@ public class PetAgeTest {
         assertEquals("Dog's age in human years: 88", typeAge(dog, "18"));
         assertEquals("Please enter an age between 1 and 18!", typeAge(dog, "19"));
         assertEquals("Please enter an age between 1 and 18!", typeAge(dog, ""));
+        assertEquals("Please enter an age between 1 and 18!", typeAge(dog, "99999999999"));
     }
 
     @Test
@@ -38,5 +39,6 @@ public class PetAgeTest {
         assertEquals("Cat's age in human years: 36", typeAge(cat, "5"));
         assertEquals("Cat's age in human years: 100", typeAge(cat, "21"));
         assertEquals("Please enter an age between 1 and 21!", typeAge(cat, "22"));
+        assertEquals("Please enter an age between 1 and 21!", typeAge(cat, "99999999999"));
     }
 }
