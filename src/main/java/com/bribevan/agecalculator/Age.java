@@ -73,6 +73,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) pickerViewId = savedInstanceState.getInt("pickerViewId");
         setContentView(R.layout.activity_age);
 
         m_2.a(this, new l1.c_2() {
@@ -395,6 +396,13 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
         } else {
             resultView.setText(Html.fromHtml(myFormat));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a picker still open when the screen is re-created fills the right field.
+        outState.putInt("pickerViewId", pickerViewId);
     }
 
     public void showDatePickerDialog(View v) {

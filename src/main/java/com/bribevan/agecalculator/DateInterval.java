@@ -385,6 +385,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) selectedPickerId = savedInstanceState.getInt("selectedPickerId");
 
         setContentView(R.layout.activity_date_interval);
 
@@ -499,6 +500,13 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
         SharedPreferences.Editor editor = intervalPrefs.edit();
         editor.putString(pref, str);
         editor.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a picker still open when the screen is re-created fills the right field.
+        outState.putInt("selectedPickerId", selectedPickerId);
     }
 
     public void showDatePickerDialog(View v){

@@ -15,7 +15,7 @@ public class DatePickerFragment extends DialogFragment
 
     /**
      * Held only in this field, not in the arguments, so a fragment the system re-creates has it
-     * null and the chosen date is dropped.
+     * null; the date then goes to the host activity, which implements the listener.
      */
     private OnDateSelectedListener listener;
 
@@ -41,6 +41,8 @@ public class DatePickerFragment extends DialogFragment
     }
 
     protected void notifyDateSet(Date date) {
+        if(listener == null && getActivity() instanceof OnDateSelectedListener)
+            listener = (OnDateSelectedListener) getActivity();
         if(listener != null)
             listener.onDateSelected(date);
     }

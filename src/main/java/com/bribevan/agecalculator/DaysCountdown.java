@@ -197,6 +197,7 @@ public class DaysCountdown extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) pickerViewId = savedInstanceState.getInt("pickerViewId");
         setContentView(R.layout.activity_days_countdown);
 
         // Initialize the Mobile Ads AdMob SDK
@@ -291,6 +292,13 @@ public class DaysCountdown extends AppCompatActivity
 
         // Start loading the ad in the background.
         adView.b(adRequest);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a picker still open when the screen is re-created fills the right field.
+        outState.putInt("pickerViewId", pickerViewId);
     }
 
     public void showDatePickerDialog(View v) {

@@ -222,6 +222,7 @@ public class DaysFromDate extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) pickerViewId = savedInstanceState.getInt("pickerViewId");
         setContentView(R.layout.activity_days_from_date);
 
         // Initialize the Mobile Ads AdMob SDK
@@ -377,6 +378,13 @@ public class DaysFromDate extends AppCompatActivity
 
         // Start loading the ad in the background.
         adView.b(adRequest);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a picker still open when the screen is re-created fills the right field.
+        outState.putInt("pickerViewId", pickerViewId);
     }
 
     public void showDatePickerDialog(View v) {

@@ -444,6 +444,7 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) pickerButtonId = savedInstanceState.getInt("pickerButtonId");
         setContentView(R.layout.activity_lunar_age);
         m_2.a(this, new l1.c_2() {
             @Override
@@ -484,6 +485,13 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
             findViewById(R.id.dv_a1).setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so that a picker still open when the screen is re-created fills the right field.
+        outState.putInt("pickerButtonId", pickerButtonId);
     }
 
     public void showDatePickerDialog(View view) {

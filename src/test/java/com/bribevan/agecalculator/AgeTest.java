@@ -2,6 +2,7 @@ package com.bribevan.agecalculator;
 
 import static com.bribevan.agecalculator.Screens.open;
 import static com.bribevan.agecalculator.Screens.pick;
+import static com.bribevan.agecalculator.Screens.pickAfterRecreation;
 import static com.bribevan.agecalculator.Screens.result;
 import static com.bribevan.agecalculator.Screens.setPreference;
 import static com.bribevan.agecalculator.Screens.text;
@@ -99,5 +100,12 @@ public class AgeTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void dateSetAfterTheScreenIsRecreatedFillsTheFieldItsButtonOpened() {
+        setPreference("pref_date_picker", true);
+        Age age = pickAfterRecreation(Age.class, R.id.dp2, 2020, 3, 10);
+        assertEquals("Tue, Mar 10 2020", text(age, R.id.editText2));
     }
 }

@@ -2,6 +2,7 @@ package com.bribevan.agecalculator;
 
 import static com.bribevan.agecalculator.Screens.open;
 import static com.bribevan.agecalculator.Screens.pick;
+import static com.bribevan.agecalculator.Screens.pickAfterRecreation;
 import static com.bribevan.agecalculator.Screens.result;
 import static com.bribevan.agecalculator.Screens.setPreference;
 import static com.bribevan.agecalculator.Screens.text;
@@ -51,5 +52,14 @@ public class DaysCountdownTest {
         DaysCountdown again = open(DaysCountdown.class, R.string.title_activity_days_countdown);
         assertEquals(new SimpleDateFormat("EEE, MMM dd yyyy").format(date.getTime()), text(again, R.id.editText));
         assertEquals("Result: 10 days left", result(again));
+    }
+
+    @Test
+    public void dateSetAfterTheScreenIsRecreatedStillCounts() {
+        setPreference("pref_date_picker", true);
+        Calendar date = daysAhead(10);
+        DaysCountdown countdown = pickAfterRecreation(DaysCountdown.class, R.id.dp1,
+                date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE));
+        assertEquals("Result: 10 days left", result(countdown));
     }
 }

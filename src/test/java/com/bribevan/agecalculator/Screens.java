@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the screens as a user does: through the menu's rows, the fields and the date picker. */
@@ -62,6 +63,23 @@ final class Screens {
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the screen, presses a picker button, re-creates the screen as a rotation does while the
+     * dialog is open, then sets the date in the dialog that the new screen restored.
+     */
+    static <T extends Activity> T pickAfterRecreation(Class<T> screen, int button, int year, int month, int day) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        controller.get().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     /** Types both dd-mm-yyyy dates into the two typed rows and presses Calculate. */
