@@ -311,10 +311,10 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
                     // The birth year counts as 1; e.g. born 10 March 2000 and today 1 March 2024
                     // gives 2024 − 2000 + 1 = 25.
                     int age_int = current_year - ref_year + 1;
-                    // Years before 1924 or after the adjusted current year get the range message.
-                    // That message prints the adjusted year, which early in January or February
-                    // can be one less than the calendar year.
-                    if ((input_year >= 1924) && (input_year <= current_year)) {
+                    // Years before 1924, or a lunar year of birth after the current lunar year, get
+                    // the range message. That message prints the adjusted year, which early in
+                    // January or February can be one less than the calendar year.
+                    if ((input_year >= 1924) && (ref_year <= current_year)) {
                         lunar_age = "<font color=#00897b>" + getResources().getString(R.string.txt_out_lunar_age) + ": </font>" + age_int + " " + getResources().getString(R.string.dur_years).toLowerCase();
                     } else {
                         lunar_age =  "<font color=#e53935>" + getResources().getString(R.string.txt_out_year_1924) + " " + Integer.toString(current_year) + "!</font>";
@@ -393,7 +393,7 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
 
 
                         int age_int = current_year - ref_year + 1;
-                        if ((input_year >= 1924) && (input_year <= current_year)) {
+                        if ((input_year >= 1924) && (ref_year <= current_year)) {
                             lunar_age = "<font color=#00897b>" + getResources().getString(R.string.txt_out_lunar_age) + ": </font>" + age_int + " " + getResources().getString(R.string.dur_years).toLowerCase();
                         } else {
                             lunar_age = "<font color=#e53935>" + getResources().getString(R.string.txt_out_year_1924) + " " + Integer.toString(current_year) + "!</font>";
