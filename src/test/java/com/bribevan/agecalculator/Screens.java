@@ -59,6 +59,10 @@ final class Screens {
     static void pick(Activity screen, int button, int year, int month, int day) {
         screen.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        setDialogDate(year, month, day);
+    }
+
+    private static void setDialogDate(int year, int month, int day) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -75,10 +79,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        setDialogDate(year, month, day);
         return controller.get();
     }
 
