@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.e_2;
-import g1.f_2;
-import g1.h_2;
-import g1.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,19 +34,19 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
     SharedPreferences defaultPrefs;
     SharedPreferences agePrefs;
 
-    private h_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
     /**
      * Banner width in dp is pixels divided by density. For example, 1080 px at density 3.0 gives
      * 360; the int cast drops any fraction.
      */
-    private f_2 createAdSize(){
+    private AdSize createAdSize(){
         Display _display = getWindowManager().getDefaultDisplay();
         DisplayMetrics _dm = new DisplayMetrics();
         _display.getMetrics(_dm);
         float _dpWidth = (_dm.widthPixels / _dm.density);
-        return f_2.a(this, (int)_dpWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)_dpWidth);
     }
 
     /**
@@ -63,11 +65,11 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
     }
 
     private void loadBannerAd(){
-        e_2 adRequest =
-                new e_2.a_2().c();
-        f_2 dy = createAdSize();
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
+        AdSize dy = createAdSize();
         adView.setAdSize(dy);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -76,14 +78,14 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
         if (savedInstanceState != null) pickerViewId = savedInstanceState.getInt("pickerViewId");
         setContentView(R.layout.activity_age);
 
-        m_2.a(this, new l1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(adView);
         loadBannerAd();

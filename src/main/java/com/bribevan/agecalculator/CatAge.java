@@ -13,33 +13,35 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.e_2;
-import g1.f_2;
-import g1.h_2;
-import g1.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class CatAge extends AppCompatActivity {
     TextView resultView;
     EditText ageField;
     int age;
 
-    private h_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
-    private f_2 createAdSize(){
+    private AdSize createAdSize(){
         Display _display = getWindowManager().getDefaultDisplay();
         DisplayMetrics _dm = new DisplayMetrics();
         _display.getMetrics(_dm);
         float _dpWidth = (_dm.widthPixels / _dm.density);
-        return f_2.a(this, (int)_dpWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)_dpWidth);
     }
 
     private void loadBannerAd(){
-        e_2 adRequest =
-                new e_2.a_2().c();
-        f_2 dy = createAdSize();
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
+        AdSize dy = createAdSize();
         adView.setAdSize(dy);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -47,14 +49,14 @@ public class CatAge extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cat_age);
 
-        m_2.a(this, new l1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(adView);
         loadBannerAd();

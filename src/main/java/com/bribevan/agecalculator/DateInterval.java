@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.f_2;
-import g1.h_2;
-import g1.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,13 +49,13 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
 
     private FrameLayout adContainer;
-    private h_2 bannerAd;
+    private AdView bannerAd;
 
     /**
      * Converts the screen width from pixels to density-independent units. For example, 1080 px at
      * density 2.75 gives 392.
      */
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -62,7 +65,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Parsing is strict, so a day 31 in a 30-day month or a month 13 is rejected rather than
@@ -80,12 +83,12 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
         return true;
     }
     private void loadBannerAd() {
-        g1.e_2 adRequest = new g1.e_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
-        f_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
 
@@ -389,14 +392,14 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
         setContentView(R.layout.activity_date_interval);
 
-        m_2.a(this, new l1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l1.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
         adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
         // bannerAd is created in code and added to adViewContainer before loadBannerAd runs.
-        bannerAd = new h_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(bannerAd);
         loadBannerAd();

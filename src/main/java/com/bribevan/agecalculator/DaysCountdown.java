@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.e_2;
-import g1.f_2;
-import g1.h_2;
-import g1.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,10 +40,10 @@ public class DaysCountdown extends AppCompatActivity
     int pickerViewId;
     SharedPreferences defaultPrefs;
     SharedPreferences storagePrefs;
-    private h_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -55,7 +57,7 @@ public class DaysCountdown extends AppCompatActivity
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -201,9 +203,9 @@ public class DaysCountdown extends AppCompatActivity
         setContentView(R.layout.activity_days_countdown);
 
         // Initialize the Mobile Ads AdMob SDK
-        m_2.a(this, new l1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -211,7 +213,7 @@ public class DaysCountdown extends AppCompatActivity
         adContainer = findViewById(R.id.adViewContainer);
 
         // Create an ad
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         // Add the AdView to the view hierarchy
@@ -282,16 +284,16 @@ public class DaysCountdown extends AppCompatActivity
 
     private void loadAd() {
         // Create an ad request.
-        e_2 adRequest = new e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the ad size with screen width.
-        f_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
 
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

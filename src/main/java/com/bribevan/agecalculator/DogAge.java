@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.e_2;
-import g1.f_2;
-import g1.h_2;
-import g1.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Converts a dog's age in years into human years, recalculating as the age is typed.
@@ -26,10 +28,10 @@ public class DogAge extends AppCompatActivity
     EditText ageEditText;
     TextView resultView;
     int age;
-    private h_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -42,7 +44,7 @@ public class DogAge extends AppCompatActivity
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /** Converts the entered dog age to human years and shows it */
     public void updateResult()
@@ -79,9 +81,9 @@ public class DogAge extends AppCompatActivity
         setContentView(R.layout.activity_dog_age);
 
         // Initialize the Mobile Ads AdMob SDK
-        m_2.a(this, new l1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -89,7 +91,7 @@ public class DogAge extends AppCompatActivity
         adContainer = findViewById(R.id.adViewContainer);
 
         // Create an ad
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         // Add the AdView to the view hierarchy
@@ -133,15 +135,15 @@ public class DogAge extends AppCompatActivity
 
     private void loadAd() {
         // Create an ad request.
-        e_2 adRequest = new e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the ad size with screen width.
-        f_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
 
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 }

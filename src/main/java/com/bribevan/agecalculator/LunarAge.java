@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.f_2;
-import g1.h_2;
-import g1.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -34,13 +37,13 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
     EditText dateInput;
 
     private FrameLayout adContainer;
-    private h_2 adView;
+    private AdView adView;
 
     /**
      * Converts the screen width from pixels to dp; e.g. 1080 px at density 2.625 gives 411 dp,
      * with the cast dropping the fraction.
      */
-    private f_2 computeAdSize(){
+    private AdSize computeAdSize(){
        Display display = getWindowManager().getDefaultDisplay();
        DisplayMetrics outMetrics = new DisplayMetrics();
        display.getMetrics(outMetrics);
@@ -48,7 +51,7 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
        float widthPixels = outMetrics.widthPixels;
        float density = outMetrics.density;
        int widthDp = (int) (widthPixels / density);
-       return f_2.a(this, widthDp);
+       return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
    }
 
 
@@ -72,12 +75,12 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
    }
 
    private void loadAd(){
-       g1.e_2 adRequest = new g1.e_2.a_2().c();
+       AdRequest adRequest = new AdRequest.Builder().build();
 
-       f_2 adSize = computeAdSize();
+       AdSize adSize = computeAdSize();
 
        adView.setAdSize(adSize);
-       adView.b(adRequest);
+       adView.loadAd(adRequest);
    }
 
     TextView resultView;
@@ -446,13 +449,13 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) pickerButtonId = savedInstanceState.getInt("pickerButtonId");
         setContentView(R.layout.activity_lunar_age);
-        m_2.a(this, new l1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l1.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
         adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
         adContainer.addView(adView);

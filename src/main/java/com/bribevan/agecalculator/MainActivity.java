@@ -13,16 +13,22 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.j_2;
-import g1.k_2;
-import g1.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Menu screen; opening one of the calculator screens arms an interstitial that is shown on return.
  */
 public class MainActivity extends AppCompatActivity {
 
-    private p1.a_2 interstitialAd ;
+    private InterstitialAd interstitialAd ;
     private int pendingAdIndex;
 
     @Override
@@ -34,24 +40,24 @@ public class MainActivity extends AppCompatActivity {
         // above 0.
         pendingAdIndex = 0;
 
-        m_2.a(this, new l1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l1.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        g1.e_2 adRequest = new g1.e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        // Callback a clears the field and b stores the loaded ad; onResume skips showing while it
-        // is null.
-        p1.a_2.a(this, getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
-                new p1.b_2() {
+        // onAdFailedToLoad clears the field and onAdLoaded stores the loaded ad; onResume skips
+        // showing while it is null.
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(p1.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -148,25 +154,25 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // pendingAdIndex is never reset, so repeats stop only because callback e nulls
-        // interstitialAd. Only onCreate's load assigns it again.
+        // pendingAdIndex is never reset, so repeats stop only because onAdShowedFullScreenContent
+        // nulls interstitialAd. Only onCreate's load assigns it again.
         if((pendingAdIndex > 0) && (interstitialAd != null)) {
-            interstitialAd.b( new j_2(){
+            interstitialAd.setFullScreenContentCallback( new FullScreenContentCallback(){
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                 }
 
                 @Override
-                public void c(g1.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAd = null;
                 }
             });
 
-            interstitialAd.d(MainActivity.this);
+            interstitialAd.show(MainActivity.this);
         }
     }
 

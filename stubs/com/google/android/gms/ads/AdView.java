@@ -1,19 +1,19 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry serves: a plain banner view; loading shows a grey placeholder band in place of an ad.
-package g1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class h_2 extends TextView {
+public class AdView extends TextView {
     private String adUnitId;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         setMinHeight(Math.round(size.heightDp * getResources().getDisplayMetrics().density));
     }
 
@@ -21,7 +21,7 @@ public class h_2 extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.BLACK);

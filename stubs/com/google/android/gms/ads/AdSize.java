@@ -1,13 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry serves: a plain banner size, a
 // standard banner's height at whatever width is asked for.
-package g1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f_2 {
+public class AdSize {
     final int heightDp = 50;
 
-    public static f_2 a(Context context, int widthDp) {
-        return new f_2();
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize();
     }
 }

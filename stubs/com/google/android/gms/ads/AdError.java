@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry serves: a plain ad error.
-package g1;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }
