@@ -42,11 +42,11 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
      * 360; the int cast drops any fraction.
      */
     private AdSize createAdSize(){
-        Display _display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics _dm = new DisplayMetrics();
-        _display.getMetrics(_dm);
-        float _dpWidth = (_dm.widthPixels / _dm.density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)_dpWidth);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthDp = (outMetrics.widthPixels / outMetrics.density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)widthDp);
     }
 
     /**
@@ -67,8 +67,8 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
     private void loadBannerAd(){
         AdRequest adRequest =
                 new AdRequest.Builder().build();
-        AdSize dy = createAdSize();
-        adView.setAdSize(dy);
+        AdSize adSize = createAdSize();
+        adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
 
@@ -90,8 +90,8 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
         adContainer.addView(adView);
         loadBannerAd();
 
-        int action_view = R.id.button;
-        findViewById(action_view).setOnClickListener(new View.OnClickListener() {
+        int viewId = R.id.button;
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 updateResult();
             }
@@ -105,22 +105,22 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
             findViewById(R.id.dv_m2).setVisibility(View.GONE);
         }else{
             findViewById(R.id.dv_a1).setVisibility(View.GONE);
-            action_view = R.id.dv_a2;
+            viewId = R.id.dv_a2;
         }
-        findViewById(action_view).setVisibility(View.GONE);
+        findViewById(viewId).setVisibility(View.GONE);
 
         // Remembered dates are stored as yyyy-MM-dd, whichever input mode wrote them.
         agePrefs = getSharedPreferences("age", MODE_PRIVATE);
         if(defaultPrefs.getBoolean("pref_remember_date", false)) {
-            String comma_date1 = agePrefs.getString("date1", null);
-            String comma_date2 = agePrefs.getString("date2", null);
-            if(comma_date1 != null) {
+            String savedDate1 = agePrefs.getString("date1", null);
+            String savedDate2 = agePrefs.getString("date2", null);
+            if(savedDate1 != null) {
                 if (defaultPrefs.getBoolean("pref_date_picker", false)) {
                     firstDateField = (EditText) findViewById(R.id.editText);
                     try {
                         // The field is shown in the same "EEE, MMM dd yyyy" pattern that
                         // updateResult parses in picker mode.
-                        Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(comma_date1);
+                        Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(savedDate1);
                         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
                         firstDateField.setText(sdf.format(date1));
                     }catch(ParseException ignored){}
@@ -130,15 +130,15 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                     EditText ed_dd = (EditText) findViewById(R.id.txt_dd);
                     // Index 0 is the year, 1 the month and 2 the day, which follows the stored
                     // yyyy-MM-dd layout.
-                    String[] date1 = comma_date1.split("-");
+                    String[] date1 = savedDate1.split("-");
                     ed_yyyy.setText(date1[0]);ed_mm.setText(date1[1]);ed_dd.setText(date1[2]);
                 }
             }
-            if(comma_date2 != null) {
+            if(savedDate2 != null) {
                 if (defaultPrefs.getBoolean("pref_date_picker", false)) {
                     secondDateField = (EditText) findViewById(R.id.editText2);
                     try {
-                        Date date2 = new SimpleDateFormat("yyyy-MM-dd").parse(comma_date2);
+                        Date date2 = new SimpleDateFormat("yyyy-MM-dd").parse(savedDate2);
                         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
                         secondDateField.setText(sdf.format(date2));
                     }catch(ParseException ignored){}
@@ -146,13 +146,13 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                     EditText ed_yyyy2 = (EditText) findViewById(R.id.txt_yyyy2);
                     EditText ed_mm2 = (EditText) findViewById(R.id.txt_mm2);
                     EditText ed_dd2 = (EditText) findViewById(R.id.txt_dd2);
-                    String[] date2 = comma_date2.split("-");
+                    String[] date2 = savedDate2.split("-");
                     ed_yyyy2.setText(date2[0]);ed_mm2.setText(date2[1]);ed_dd2.setText(date2[2]);
                 }
             }
             // Both dates are needed, so a single remembered date fills its field without showing a
             // result.
-            if (comma_date1 != null && comma_date2 != null) updateResult();
+            if (savedDate1 != null && savedDate2 != null) updateResult();
         }
 
     }
@@ -187,37 +187,37 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
                     Date date = sdf.parse(ed_dd.getText().toString() + "-" + ed_mm.getText().toString() + "-" + ed_yyyy.getText().toString());
 
-                    Calendar deliveryDate = Calendar.getInstance();
-                    deliveryDate.setTime(date);
+                    Calendar startDate = Calendar.getInstance();
+                    startDate.setTime(date);
 
                     sdf = new SimpleDateFormat(myFormat);
                     Date date2 = sdf.parse(ed_dd2.getText().toString() + "-" + ed_mm2.getText().toString() + "-" + ed_yyyy2.getText().toString());
 
-                    Calendar deliveryDate2 = Calendar.getInstance();
-                    deliveryDate2.setTime(date2);
-                    long milis1 = deliveryDate2.getTimeInMillis();
-                    long milis2 = deliveryDate.getTimeInMillis();
+                    Calendar endDate = Calendar.getInstance();
+                    endDate.setTime(date2);
+                    long endMillis = endDate.getTimeInMillis();
+                    long startMillis = startDate.getTimeInMillis();
 
                     // An end date before the start date gives the check-date message, not a
                     // negative age.
-                    if (milis1 >= milis2) {
+                    if (endMillis >= startMillis) {
                         int years;
                         // Years drop by one when the end month comes earlier in the year than the
                         // start month. The same-month case with an earlier end day is settled by
                         // the months < 0 step below.
-                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
-                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR) - 1;
+                        if (endDate.get(Calendar.MONTH) < startDate.get(Calendar.MONTH))
+                            years = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR) - 1;
                         else
-                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR);
+                            years = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR);
 
                         int months;
-                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
-                            months = 12 - (deliveryDate.get(Calendar.MONTH) + 1) + (deliveryDate2.get(Calendar.MONTH) + 1);
+                        if (endDate.get(Calendar.MONTH) < startDate.get(Calendar.MONTH))
+                            months = 12 - (startDate.get(Calendar.MONTH) + 1) + (endDate.get(Calendar.MONTH) + 1);
                         else
-                            months = (deliveryDate2.get(Calendar.MONTH) + 1) - (deliveryDate.get(Calendar.MONTH) + 1);
+                            months = (endDate.get(Calendar.MONTH) + 1) - (startDate.get(Calendar.MONTH) + 1);
 
                         // Month before the end date, used to borrow days when the end day is earlier
-                        Calendar previousMonth = (Calendar) deliveryDate2.clone();
+                        Calendar previousMonth = (Calendar) endDate.clone();
                         // Day 1 first, so that 29 March does not roll February into March
                         previousMonth.set(Calendar.DAY_OF_MONTH, 1);
                         if (previousMonth.get(Calendar.MONTH) == Calendar.JANUARY) {
@@ -228,17 +228,17 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         }
 
                         int days;
-                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
+                        if (endDate.get(Calendar.DAY_OF_MONTH) < startDate.get(Calendar.DAY_OF_MONTH)) {
                             // Borrows the length of the month before the end date. For example, 15
                             // Mar 2000 to 10 Mar 2020 borrows February 2020 (29 days) and gets 29
                             // - 15 + 10 = 24 days. A start day past that month's end counts from
                             // its last day, so 31 Jan to 2 Mar 2021 gives 2 days, not -1.
-                            days = Math.max(previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH), deliveryDate.get(Calendar.DAY_OF_MONTH)) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
+                            days = Math.max(previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH), startDate.get(Calendar.DAY_OF_MONTH)) - startDate.get(Calendar.DAY_OF_MONTH) + endDate.get(Calendar.DAY_OF_MONTH);
                         } else {
-                            days = deliveryDate2.get(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH);
+                            days = endDate.get(Calendar.DAY_OF_MONTH) - startDate.get(Calendar.DAY_OF_MONTH);
                         }
 
-                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
+                        if (endDate.get(Calendar.DAY_OF_MONTH) < startDate.get(Calendar.DAY_OF_MONTH)) {
                             // The borrowed days use up one month. In the example above this gives
                             // months = -1.
                             months = months - 1;
@@ -263,7 +263,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
 
                         // Whole days between the two midnights, rounded so that a daylight-saving
                         // shift of an hour does not drop a day.
-                        long days_cal = Math.round((milis1 - milis2) / (1000 * 60 * 60 * 24.0));
+                        long days_cal = Math.round((endMillis - startMillis) / (1000 * 60 * 60 * 24.0));
                         // For example, 45 days shows as 6 weeks 3 days, and the remainder is left
                         // out when it is 0.
                         myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_weeks) + ": </font>" + (days_cal / 7) + ' ' + getResources().getString(R.string.dur_weeks).toLowerCase();
@@ -309,32 +309,32 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
                     Date date = sdf.parse(firstDateField.getText().toString());
 
-                    Calendar deliveryDate = Calendar.getInstance();
-                    deliveryDate.setTime(date);
+                    Calendar startDate = Calendar.getInstance();
+                    startDate.setTime(date);
 
                     sdf = new SimpleDateFormat(myFormat);
                     Date date2 = sdf.parse(secondDateField.getText().toString());
 
-                    Calendar deliveryDate2 = Calendar.getInstance();
-                    deliveryDate2.setTime(date2);
-                    long milis1 = deliveryDate2.getTimeInMillis();
-                    long milis2 = deliveryDate.getTimeInMillis();
+                    Calendar endDate = Calendar.getInstance();
+                    endDate.setTime(date2);
+                    long endMillis = endDate.getTimeInMillis();
+                    long startMillis = startDate.getTimeInMillis();
 
-                    if (milis1 >= milis2) {
+                    if (endMillis >= startMillis) {
                         int years;
-                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
-                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR) - 1;
+                        if (endDate.get(Calendar.MONTH) < startDate.get(Calendar.MONTH))
+                            years = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR) - 1;
                         else
-                            years = deliveryDate2.get(Calendar.YEAR) - deliveryDate.get(Calendar.YEAR);
+                            years = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR);
 
                         int months;
-                        if (deliveryDate2.get(Calendar.MONTH) < deliveryDate.get(Calendar.MONTH))
-                            months = 12 - (deliveryDate.get(Calendar.MONTH) + 1) + (deliveryDate2.get(Calendar.MONTH) + 1);
+                        if (endDate.get(Calendar.MONTH) < startDate.get(Calendar.MONTH))
+                            months = 12 - (startDate.get(Calendar.MONTH) + 1) + (endDate.get(Calendar.MONTH) + 1);
                         else
-                            months = (deliveryDate2.get(Calendar.MONTH) + 1) - (deliveryDate.get(Calendar.MONTH) + 1);
+                            months = (endDate.get(Calendar.MONTH) + 1) - (startDate.get(Calendar.MONTH) + 1);
 
                         // Month before the end date, used to borrow days when the end day is earlier
-                        Calendar previousMonth = (Calendar) deliveryDate2.clone();
+                        Calendar previousMonth = (Calendar) endDate.clone();
                         // Day 1 first, so that 29 March does not roll February into March
                         previousMonth.set(Calendar.DAY_OF_MONTH, 1);
                         if (previousMonth.get(Calendar.MONTH) == Calendar.JANUARY) {
@@ -345,13 +345,13 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         }
 
                         int days;
-                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
-                            days = Math.max(previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH), deliveryDate.get(Calendar.DAY_OF_MONTH)) - deliveryDate.get(Calendar.DAY_OF_MONTH) + deliveryDate2.get(Calendar.DAY_OF_MONTH);
+                        if (endDate.get(Calendar.DAY_OF_MONTH) < startDate.get(Calendar.DAY_OF_MONTH)) {
+                            days = Math.max(previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH), startDate.get(Calendar.DAY_OF_MONTH)) - startDate.get(Calendar.DAY_OF_MONTH) + endDate.get(Calendar.DAY_OF_MONTH);
                         } else {
-                            days = deliveryDate2.get(Calendar.DAY_OF_MONTH) - deliveryDate.get(Calendar.DAY_OF_MONTH);
+                            days = endDate.get(Calendar.DAY_OF_MONTH) - startDate.get(Calendar.DAY_OF_MONTH);
                         }
 
-                        if (deliveryDate2.get(Calendar.DAY_OF_MONTH) < deliveryDate.get(Calendar.DAY_OF_MONTH)) {
+                        if (endDate.get(Calendar.DAY_OF_MONTH) < startDate.get(Calendar.DAY_OF_MONTH)) {
                             months = months - 1;
                         }
 
@@ -367,7 +367,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         if (days > 0) myFormat += " " + days + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
                         else myFormat += "<br>";
 
-                        long days_cal = Math.round((milis1 - milis2) / (1000 * 60 * 60 * 24.0));
+                        long days_cal = Math.round((endMillis - startMillis) / (1000 * 60 * 60 * 24.0));
                         myFormat += "<font color=#00897b>" + getResources().getString(R.string.txt_out_in_weeks) + ": </font>" + (days_cal / 7) + ' ' + getResources().getString(R.string.dur_weeks).toLowerCase();
                         if ((days_cal % 7) > 0) myFormat += " " + (days_cal % 7) + " " + getResources().getString(R.string.dur_days).toLowerCase() + "<br>";
                         else myFormat += "<br>";

@@ -29,18 +29,18 @@ public class CatAge extends AppCompatActivity {
     private FrameLayout adContainer;
 
     private AdSize createAdSize(){
-        Display _display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics _dm = new DisplayMetrics();
-        _display.getMetrics(_dm);
-        float _dpWidth = (_dm.widthPixels / _dm.density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)_dpWidth);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthDp = (outMetrics.widthPixels / outMetrics.density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)widthDp);
     }
 
     private void loadBannerAd(){
         AdRequest adRequest =
                 new AdRequest.Builder().build();
-        AdSize dy = createAdSize();
-        adView.setAdSize(dy);
+        AdSize adSize = createAdSize();
+        adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
 
@@ -95,19 +95,19 @@ public class CatAge extends AppCompatActivity {
 
         // Only ages from 1 to 21 inclusive are converted; anything else shows the range message.
         if(age>0 && age<=21){
-            int age1 = 0;
+            int humanAge = 0;
 
             // First year counts as 15, second as 24, each later year adds 4
             if(age<3){
-                if(age==1){age1=15;}
-                else if(age==2){age1=24;}
+                if(age==1){humanAge=15;}
+                else if(age==2){humanAge=24;}
             }else{
                 // For example, age 5 gives 24 + 3 * 4 = 36, and the top of the range, 21, gives 24
                 // + 19 * 4 = 100.
-                age1=24+((age-2)*4);
+                humanAge=24+((age-2)*4);
             }
 
-            output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_cat_age) + ": </font>" + Integer.toString(age1);
+            output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_cat_age) + ": </font>" + Integer.toString(humanAge);
         }else{
             output = "<font color=#e53935>" + getResources().getString(R.string.txt_error_dogcat) + " 1 and 21!" + "</font>";
         }

@@ -117,9 +117,9 @@ public class DaysCountdown extends AppCompatActivity
 
                         // Rounding up counts a partial day as whole: at 18:00, tomorrow is 6 hours
                         // or 0.25 days away and shows as 1.
-                        long x = (long) Math.ceil(diffDays);
+                        long daysLeft = (long) Math.ceil(diffDays);
 
-                        output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + Long.toString(x) + ' ' + getResources().getString(R.string.txt_out_countdown);
+                        output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + Long.toString(daysLeft) + ' ' + getResources().getString(R.string.txt_out_countdown);
                         if (defaultPrefs.getBoolean("pref_remember_date", false)) {
                             // Saved year-month-day, the order onCreate splits or parses with
                             // "yyyy-MM-dd" when restoring.
@@ -155,9 +155,9 @@ public class DaysCountdown extends AppCompatActivity
                         double diff = startTime.getTimeInMillis() - currentTime.getTimeInMillis();
                         double diffDays = diff / (24 * 60 * 60 * 1000);
 
-                        long x = (long) Math.ceil(diffDays);
+                        long daysLeft = (long) Math.ceil(diffDays);
 
-                        output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + Long.toString(x) + ' ' + getResources().getString(R.string.txt_out_countdown);
+                        output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + Long.toString(daysLeft) + ' ' + getResources().getString(R.string.txt_out_countdown);
                     }
                 } catch (ParseException e) {
                     output = "Error: " + e.getMessage();
@@ -183,11 +183,11 @@ public class DaysCountdown extends AppCompatActivity
     public void onDateSelected(Date date) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
-        String mDateText = sdf.format(date);
+        String dateText = sdf.format(date);
 
         if(pickerViewId == R.id.dp1) {
             dateEditText = (EditText) findViewById(R.id.editText);
-            dateEditText.setText(mDateText);
+            dateEditText.setText(dateText);
             if (defaultPrefs.getBoolean("pref_remember_date", false)) {
                 SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd");
                 saveString("date1", inputSdf.format(date));
@@ -309,9 +309,9 @@ public class DaysCountdown extends AppCompatActivity
         DatePickerFragment.newInstance(this).show(getSupportFragmentManager(), "datePicker");
     }
 
-    private void saveString(String id, String x) {
+    private void saveString(String id, String value) {
         SharedPreferences.Editor editor = storagePrefs.edit();
-        editor.putString(id, x);
+        editor.putString(id, value);
         // commit() writes to storage before returning.
         editor.commit();
     }

@@ -132,9 +132,9 @@ public class DaysFromDate extends AppCompatActivity
                         }
 
                         // The result uses the same "EEE, MMM dd yyyy" layout as picker mode.
-                        String mDateText = new SimpleDateFormat("EEE, MMM dd yyyy").format(startTime.getTime());
+                        String dateText = new SimpleDateFormat("EEE, MMM dd yyyy").format(startTime.getTime());
 
-                        output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + mDateText;
+                        output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + dateText;
 
                         if (defaultPrefs.getBoolean("pref_remember_date", false)) {
                             // Date saved year-month-day, the order onCreate splits on '-' when
@@ -179,9 +179,9 @@ public class DaysFromDate extends AppCompatActivity
                             break;
                     }
 
-                    String mDateText = sdf.format(startTime.getTime());
+                    String dateText = sdf.format(startTime.getTime());
 
-                    output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + mDateText;
+                    output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_result) + ": </font>" + dateText;
 
                     // In this mode count and interval are stored on every result, whether or not
                     // remembering is on. The date itself is stored by onDateSelected.
@@ -209,11 +209,11 @@ public class DaysFromDate extends AppCompatActivity
     public void onDateSelected(Date date) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
-        String mDateText = sdf.format(date);
+        String dateText = sdf.format(date);
 
         if(pickerViewId == R.id.dp1) {
             dateEditText = (EditText) findViewById(R.id.editText);
-            dateEditText.setText(mDateText);
+            dateEditText.setText(dateText);
             if (defaultPrefs.getBoolean("pref_remember_date", false)) {
                 SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd");
                 saveString("date1", inputSdf.format(date));
@@ -394,9 +394,9 @@ public class DaysFromDate extends AppCompatActivity
         DatePickerFragment.newInstance(this).show(getSupportFragmentManager(), "datePicker");
     }
 
-    private void saveString(String id, String x) {
+    private void saveString(String id, String value) {
         SharedPreferences.Editor editor = storagePrefs.edit();
-        editor.putString(id, x);
+        editor.putString(id, value);
         editor.commit();
     }
 }

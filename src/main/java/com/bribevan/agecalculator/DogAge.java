@@ -56,16 +56,16 @@ public class DogAge extends AppCompatActivity
         // Only 1 to 18 produces a figure. An age of 0, which an empty field also gives, or
         // anything outside the range shows the range message.
         if (age > 0 && age <= 18) {
-            int oage;
+            int humanAge;
             // The first two years count 12 human years each, and each later year adds 4: 1 gives
             // 12, 2 gives 24, 3 gives 28, 18 gives 88. Both branches give 24 at age 2, so the
             // scale has no jump.
             if (age < 3) {
-                oage = age * 12;
+                humanAge = age * 12;
             } else {
-                oage = 24 + 4 * (age - 2);
+                humanAge = 24 + 4 * (age - 2);
             }
-            output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_dog_age) + ": </font>" + Integer.toString(oage);
+            output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_dog_age) + ": </font>" + Integer.toString(humanAge);
         }
         else { output = "<font color=#e53935>" + getResources().getString(R.string.txt_error_dogcat) + " 1 and 18!</font>"; }
         if (Build.VERSION.SDK_INT >= 24) {

@@ -429,14 +429,14 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
     @Override
     public void onDateSelected(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
-        String s1 = sdf.format(date);
+        String dateText = sdf.format(date);
 
 
         // Only the dp1 button fills dateInput. calculateAge still runs for any button and reads
         // whatever the field already holds.
         if(pickerButtonId==R.id.dp1) {
             dateInput = (EditText) findViewById(R.id.editText);
-            dateInput.setText(s1);
+            dateInput.setText(dateText);
         }
 
         calculateAge();
