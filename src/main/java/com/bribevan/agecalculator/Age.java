@@ -84,7 +84,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
             }
         });
 
-        adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
+        adContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(adView);
@@ -116,7 +116,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
             String savedDate2 = agePrefs.getString("date2", null);
             if(savedDate1 != null) {
                 if (defaultPrefs.getBoolean("pref_date_picker", false)) {
-                    firstDateField = (EditText) findViewById(R.id.editText);
+                    firstDateField = findViewById(R.id.editText);
                     try {
                         // The field is shown in the same "EEE, MMM dd yyyy" pattern that
                         // updateResult parses in picker mode.
@@ -125,9 +125,9 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         firstDateField.setText(sdf.format(date1));
                     }catch(ParseException ignored){}
                 }else{
-                    EditText ed_yyyy = (EditText) findViewById(R.id.txt_yyyy);
-                    EditText ed_mm = (EditText) findViewById(R.id.txt_mm);
-                    EditText ed_dd = (EditText) findViewById(R.id.txt_dd);
+                    EditText ed_yyyy = findViewById(R.id.txt_yyyy);
+                    EditText ed_mm = findViewById(R.id.txt_mm);
+                    EditText ed_dd = findViewById(R.id.txt_dd);
                     // Index 0 is the year, 1 the month and 2 the day, which follows the stored
                     // yyyy-MM-dd layout.
                     String[] date1 = savedDate1.split("-");
@@ -136,16 +136,16 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
             }
             if(savedDate2 != null) {
                 if (defaultPrefs.getBoolean("pref_date_picker", false)) {
-                    secondDateField = (EditText) findViewById(R.id.editText2);
+                    secondDateField = findViewById(R.id.editText2);
                     try {
                         Date date2 = new SimpleDateFormat("yyyy-MM-dd").parse(savedDate2);
                         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy");
                         secondDateField.setText(sdf.format(date2));
                     }catch(ParseException ignored){}
                 }else{
-                    EditText ed_yyyy2 = (EditText) findViewById(R.id.txt_yyyy2);
-                    EditText ed_mm2 = (EditText) findViewById(R.id.txt_mm2);
-                    EditText ed_dd2 = (EditText) findViewById(R.id.txt_dd2);
+                    EditText ed_yyyy2 = findViewById(R.id.txt_yyyy2);
+                    EditText ed_mm2 = findViewById(R.id.txt_mm2);
+                    EditText ed_dd2 = findViewById(R.id.txt_dd2);
                     String[] date2 = savedDate2.split("-");
                     ed_yyyy2.setText(date2[0]);ed_mm2.setText(date2[1]);ed_dd2.setText(date2[2]);
                 }
@@ -169,15 +169,15 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
      * mode with a field empty, an empty string.
      */
     public void updateResult() {
-        resultView = (TextView) findViewById(R.id.textView2);
+        resultView = findViewById(R.id.textView2);
         String myFormat;
         if(!defaultPrefs.getBoolean("pref_date_picker", false)) {
-            EditText ed_yyyy = (EditText) findViewById(R.id.txt_yyyy);
-            EditText ed_mm = (EditText) findViewById(R.id.txt_mm);
-            EditText ed_dd = (EditText) findViewById(R.id.txt_dd);
-            EditText ed_yyyy2 = (EditText) findViewById(R.id.txt_yyyy2);
-            EditText ed_mm2 = (EditText) findViewById(R.id.txt_mm2);
-            EditText ed_dd2 = (EditText) findViewById(R.id.txt_dd2);
+            EditText ed_yyyy = findViewById(R.id.txt_yyyy);
+            EditText ed_mm = findViewById(R.id.txt_mm);
+            EditText ed_dd = findViewById(R.id.txt_dd);
+            EditText ed_yyyy2 = findViewById(R.id.txt_yyyy2);
+            EditText ed_mm2 = findViewById(R.id.txt_mm2);
+            EditText ed_dd2 = findViewById(R.id.txt_dd2);
             // Fields are joined as day-month-year to match the dd-MM-yyyy pattern used for parsing
             // below.
             if(isValidDate(ed_dd.getText().toString() + "-" + ed_mm.getText().toString() + "-" + ed_yyyy.getText().toString())
@@ -300,8 +300,8 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
             }
 
         }else {
-            firstDateField = (EditText) findViewById(R.id.editText);
-            secondDateField = (EditText) findViewById(R.id.editText2);
+            firstDateField = findViewById(R.id.editText);
+            secondDateField = findViewById(R.id.editText2);
             // In picker mode, an empty field clears the result rather than showing an error.
             if (firstDateField.getText().toString().length() > 0 && secondDateField.getText().toString().length() > 0) {
                 try {
@@ -423,7 +423,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
 
         switch(pickerViewId){
             case R.id.dp1:
-                firstDateField = (EditText) findViewById(R.id.editText);
+                firstDateField = findViewById(R.id.editText);
                 firstDateField.setText(output);
                 if(defaultPrefs.getBoolean("pref_remember_date", false)) {
                     // The remembered value uses yyyy-MM-dd, not the display pattern, to match what
@@ -435,7 +435,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                 }
                 break;
             case R.id.dp2:
-                secondDateField = (EditText) findViewById(R.id.editText2);
+                secondDateField = findViewById(R.id.editText2);
                 secondDateField.setText(output);
                 if(defaultPrefs.getBoolean("pref_remember_date", false)) {
                     myFormat = "yyyy-MM-dd";

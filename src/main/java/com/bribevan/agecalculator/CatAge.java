@@ -55,13 +55,13 @@ public class CatAge extends AppCompatActivity {
             }
         });
 
-        adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
+        adContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(adView);
         loadBannerAd();
 
-        ageField = (EditText) findViewById(R.id.editText6);
+        ageField = findViewById(R.id.editText6);
         ageField.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -90,7 +90,7 @@ public class CatAge extends AppCompatActivity {
     }
 
     public void updateResult(){
-        resultView = (TextView) findViewById(R.id.textView2);
+        resultView = findViewById(R.id.textView2);
         String output;
 
         // Only ages from 1 to 21 inclusive are converted; anything else shows the range message.

@@ -93,18 +93,18 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
 
     public void updateResult() {
-        resultView = (TextView) findViewById(R.id.textView2);
+        resultView = findViewById(R.id.textView2);
         Calendar date1;
         Calendar date2;
         String out = "";
         if(!defaultPrefs.getBoolean("pref_date_picker", false)) {
-            EditText date1y = (EditText) findViewById(R.id.txt_yyyy);
-            EditText date1m = (EditText) findViewById(R.id.txt_mm);
-            EditText date1d = (EditText) findViewById(R.id.txt_dd);
+            EditText date1y = findViewById(R.id.txt_yyyy);
+            EditText date1m = findViewById(R.id.txt_mm);
+            EditText date1d = findViewById(R.id.txt_dd);
 
-            EditText date2y = (EditText) findViewById(R.id.txt_yyyy2);
-            EditText date2m = (EditText) findViewById(R.id.txt_mm2);
-            EditText date2d = (EditText) findViewById(R.id.txt_dd2);
+            EditText date2y = findViewById(R.id.txt_yyyy2);
+            EditText date2m = findViewById(R.id.txt_mm2);
+            EditText date2d = findViewById(R.id.txt_dd2);
             // Fields are joined in dd-MM-yyyy order to match isValidDate. Empty fields give a
             // string like "--", which fails validation and shows the check-date message.
             String datestr1 = date1d.getText().toString()+"-"+date1m.getText().toString()+"-"+date1y.getText().toString();
@@ -243,8 +243,8 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
         } else {
 
-            startDateField = (EditText) findViewById(R.id.editText);
-            endDateField = (EditText) findViewById(R.id.editText2);
+            startDateField = findViewById(R.id.editText);
+            endDateField = findViewById(R.id.editText2);
             // If either picker field is empty, out stays empty and the result view is cleared.
             if (startDateField.getText().toString().length() > 0 && endDateField.getText().toString().length() > 0) {
 
@@ -363,7 +363,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
         // fills no field but still recomputes.
         switch (selectedPickerId){
             case R.id.dp1:
-                startDateField = (EditText) findViewById(R.id.editText);
+                startDateField = findViewById(R.id.editText);
                 startDateField.setText(formatted);
                 if(defaultPrefs.getBoolean("pref_remember_date", false)) {
                     // Stored in the same yyyy-MM-dd form the manual mode saves, so either mode can
@@ -374,7 +374,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
                 break;
 
             case R.id.dp2:
-                endDateField = (EditText) findViewById(R.id.editText2);
+                endDateField = findViewById(R.id.editText2);
                 endDateField.setText(formatted);
                 if(defaultPrefs.getBoolean("pref_remember_date", false)) {
                     String formatted1 = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -397,7 +397,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
+        adContainer = findViewById(R.id.adViewContainer);
         // bannerAd is created in code and added to adViewContainer before loadBannerAd runs.
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
@@ -414,7 +414,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
         });
         // includeLastDayBox and defaultPrefs must both be assigned before any call to
         // updateResult. The restore at the end of onCreate is the first such call.
-        includeLastDayBox = (CheckBox) findViewById(R.id.opt_d);
+        includeLastDayBox = findViewById(R.id.opt_d);
 
         includeLastDayBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -448,7 +448,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
             String date2 = intervalPrefs.getString("date2", null);
             if(date1 != null) {
                 if(defaultPrefs.getBoolean("pref_date_picker", false)) {
-                    startDateField = (EditText) findViewById(R.id.editText);
+                    startDateField = findViewById(R.id.editText);
                     try {
                         // A stored value that does not parse leaves the field empty without any
                         // message.
@@ -458,9 +458,9 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
                     } catch (ParseException ex) {
                     }
                 } else {
-                    EditText date1y = (EditText) findViewById(R.id.txt_yyyy);
-                    EditText date1m = (EditText) findViewById(R.id.txt_mm);
-                    EditText date1d = (EditText) findViewById(R.id.txt_dd);
+                    EditText date1y = findViewById(R.id.txt_yyyy);
+                    EditText date1m = findViewById(R.id.txt_mm);
+                    EditText date1d = findViewById(R.id.txt_dd);
                     // Expects three parts in year, month, day order, as written by savePreference.
                     String[] parts = date1.split("-");
                     date1y.setText(parts[0]);
@@ -470,7 +470,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
             }
             if(date2 != null) {
                 if(defaultPrefs.getBoolean("pref_date_picker", false)) {
-                    endDateField = (EditText) findViewById(R.id.editText2);
+                    endDateField = findViewById(R.id.editText2);
                     try {
                         Date tmpdate = new SimpleDateFormat("yyyy-MM-dd").parse(date2);
                         String formatted = new SimpleDateFormat("EEE, MMM dd yyyy").format(tmpdate);
@@ -478,9 +478,9 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
                     } catch (ParseException ex) {
                     }
                 } else {
-                    EditText date2y = (EditText) findViewById(R.id.txt_yyyy2);
-                    EditText date2m = (EditText) findViewById(R.id.txt_mm2);
-                    EditText date2d = (EditText) findViewById(R.id.txt_dd2);
+                    EditText date2y = findViewById(R.id.txt_yyyy2);
+                    EditText date2m = findViewById(R.id.txt_mm2);
+                    EditText date2d = findViewById(R.id.txt_dd2);
                     String[] parts = date2.split("-");
                     date2y.setText(parts[0]);
                     date2m.setText(parts[1]);

@@ -79,15 +79,15 @@ public class DaysCountdown extends AppCompatActivity
     /** Computes and shows the number of days left until the entered date */
     public void updateResult()
     {
-        resultView = (TextView) findViewById(R.id.textView2);
-        dateEditText = (EditText) findViewById(R.id.editText);
+        resultView = findViewById(R.id.textView2);
+        dateEditText = findViewById(R.id.editText);
 
         String output = "";
 
         if (!defaultPrefs.getBoolean("pref_date_picker", false)) {
-            EditText yearEditText = (EditText) findViewById(R.id.txt_yyyy);
-            EditText monthEditText = (EditText) findViewById(R.id.txt_mm);
-            EditText dayEditText = (EditText) findViewById(R.id.txt_dd);
+            EditText yearEditText = findViewById(R.id.txt_yyyy);
+            EditText monthEditText = findViewById(R.id.txt_mm);
+            EditText dayEditText = findViewById(R.id.txt_dd);
             // Parts are joined day-month-year so the string matches the "dd-MM-yyyy" pattern.
             String ds = dayEditText.getText().toString() + '-' + monthEditText.getText().toString() + '-' + yearEditText.getText().toString();
             if (isValidDate(ds)) {
@@ -186,7 +186,7 @@ public class DaysCountdown extends AppCompatActivity
         String dateText = sdf.format(date);
 
         if(pickerViewId == R.id.dp1) {
-            dateEditText = (EditText) findViewById(R.id.editText);
+            dateEditText = findViewById(R.id.editText);
             dateEditText.setText(dateText);
             if (defaultPrefs.getBoolean("pref_remember_date", false)) {
                 SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -250,7 +250,7 @@ public class DaysCountdown extends AppCompatActivity
 
             if (date1 != null) {
                 if (defaultPrefs.getBoolean("pref_date_picker", false)) {
-                    dateEditText = (EditText) findViewById(R.id.editText);
+                    dateEditText = findViewById(R.id.editText);
 
                     SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd");
                     SimpleDateFormat outputSdf = new SimpleDateFormat("EEE, MMM dd yyyy");
@@ -266,9 +266,9 @@ public class DaysCountdown extends AppCompatActivity
 
                     }
                 } else {
-                    EditText yearEditText = (EditText) findViewById(R.id.txt_yyyy);
-                    EditText monthEditText = (EditText) findViewById(R.id.txt_mm);
-                    EditText dayEditText = (EditText) findViewById(R.id.txt_dd);
+                    EditText yearEditText = findViewById(R.id.txt_yyyy);
+                    EditText monthEditText = findViewById(R.id.txt_mm);
+                    EditText dayEditText = findViewById(R.id.txt_dd);
                     // "date1" is written as year, month and day joined by '-', so the parts come
                     // back in that order.
                     String[] separated = date1.split("-");

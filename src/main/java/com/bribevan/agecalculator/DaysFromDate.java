@@ -87,17 +87,17 @@ public class DaysFromDate extends AppCompatActivity
     /** Computes and shows the date reached by adding the chosen interval to the entered date */
     public void updateResult()
     {
-        resultView = (TextView) findViewById(R.id.textView2);
-        dateEditText = (EditText) findViewById(R.id.editText);
-        countEditText = (EditText) findViewById(R.id.editText5);
-        intervalSpinner = (Spinner) findViewById(R.id.opt_t);
+        resultView = findViewById(R.id.textView2);
+        dateEditText = findViewById(R.id.editText);
+        countEditText = findViewById(R.id.editText5);
+        intervalSpinner = findViewById(R.id.opt_t);
 
         String output = "";
 
         if (!defaultPrefs.getBoolean("pref_date_picker", false)) {
-            EditText yearEditText = (EditText) findViewById(R.id.txt_yyyy);
-            EditText monthEditText = (EditText) findViewById(R.id.txt_mm);
-            EditText dayEditText = (EditText) findViewById(R.id.txt_dd);
+            EditText yearEditText = findViewById(R.id.txt_yyyy);
+            EditText monthEditText = findViewById(R.id.txt_mm);
+            EditText dayEditText = findViewById(R.id.txt_dd);
             // With the count field empty, output stays "" and the result view is cleared instead
             // of showing a message.
             if (countEditText.getText().toString().length() > 0) {
@@ -212,7 +212,7 @@ public class DaysFromDate extends AppCompatActivity
         String dateText = sdf.format(date);
 
         if(pickerViewId == R.id.dp1) {
-            dateEditText = (EditText) findViewById(R.id.editText);
+            dateEditText = findViewById(R.id.editText);
             dateEditText.setText(dateText);
             if (defaultPrefs.getBoolean("pref_remember_date", false)) {
                 SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -263,7 +263,7 @@ public class DaysFromDate extends AppCompatActivity
             findViewById(R.id.dv_a1).setVisibility(View.GONE);
         }
 
-        Spinner intervalSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner intervalSpinner = findViewById(R.id.opt_t);
         // This item order fixes the positions the switches in updateResult test.
         String[] intervalSpinnerItem = new String[] {
                 getResources().getString(R.string.dur_days),
@@ -285,7 +285,7 @@ public class DaysFromDate extends AppCompatActivity
             }
         });
 
-        countEditText = (EditText) findViewById(R.id.editText5);
+        countEditText = findViewById(R.id.editText5);
 
         // Attached before the restore below, so restoring the count text also sets the count
         // field.
@@ -336,7 +336,7 @@ public class DaysFromDate extends AppCompatActivity
 
             if (date1 != null) {
                 if (defaultPrefs.getBoolean("pref_date_picker", false)) {
-                    dateEditText = (EditText) findViewById(R.id.editText);
+                    dateEditText = findViewById(R.id.editText);
 
                     SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd");
                     SimpleDateFormat outputSdf = new SimpleDateFormat("EEE, MMM dd yyyy");
@@ -350,9 +350,9 @@ public class DaysFromDate extends AppCompatActivity
 
                     }
                 } else {
-                    EditText yearEditText = (EditText) findViewById(R.id.txt_yyyy);
-                    EditText monthEditText = (EditText) findViewById(R.id.txt_mm);
-                    EditText dayEditText = (EditText) findViewById(R.id.txt_dd);
+                    EditText yearEditText = findViewById(R.id.txt_yyyy);
+                    EditText monthEditText = findViewById(R.id.txt_mm);
+                    EditText dayEditText = findViewById(R.id.txt_dd);
                     String[] separated = date1.split("-");
                     yearEditText.setText(separated[0]);
                     monthEditText.setText(separated[1]);

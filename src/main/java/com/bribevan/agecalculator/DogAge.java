@@ -49,7 +49,7 @@ public class DogAge extends AppCompatActivity
     /** Converts the entered dog age to human years and shows it */
     public void updateResult()
     {
-        resultView = (TextView) findViewById(R.id.textView2);
+        resultView = findViewById(R.id.textView2);
 
         String output = "";
 
@@ -100,7 +100,7 @@ public class DogAge extends AppCompatActivity
         // Begin loading your ad
         loadAd();
 
-        ageEditText = (EditText) findViewById(R.id.editText6);
+        ageEditText = findViewById(R.id.editText6);
 
         ageEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -435,7 +435,7 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
         // Only the dp1 button fills dateInput. calculateAge still runs for any button and reads
         // whatever the field already holds.
         if(pickerButtonId==R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             dateInput.setText(dateText);
         }
 
@@ -454,7 +454,7 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        adContainer = (FrameLayout) findViewById(R.id.adViewContainer);
+        adContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
