@@ -164,8 +164,8 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
                     java.util.Calendar dateTemp = (java.util.Calendar) date1.clone();
                     // Day 1 first, so that 29 March does not roll February into March
                     dateTemp.set(java.util.Calendar.DAY_OF_MONTH, 1);
-                    if (dateTemp.get(java.util.Calendar.MONTH) == 0) {
-                        dateTemp.set(java.util.Calendar.MONTH, 11);
+                    if (dateTemp.get(java.util.Calendar.MONTH) == java.util.Calendar.JANUARY) {
+                        dateTemp.set(java.util.Calendar.MONTH, java.util.Calendar.DECEMBER);
                         dateTemp.set(java.util.Calendar.YEAR, dateTemp.get(java.util.Calendar.YEAR) - 1);
                     } else {
                         dateTemp.set(java.util.Calendar.MONTH, dateTemp.get(java.util.Calendar.MONTH) - 1);
@@ -290,8 +290,8 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
                     java.util.Calendar dateTemp = (java.util.Calendar) date1.clone();
                     // Day 1 first, so that 29 March does not roll February into March
                     dateTemp.set(java.util.Calendar.DAY_OF_MONTH, 1);
-                    if (dateTemp.get(java.util.Calendar.MONTH) == 0) {
-                        dateTemp.set(java.util.Calendar.MONTH, 11);
+                    if (dateTemp.get(java.util.Calendar.MONTH) == java.util.Calendar.JANUARY) {
+                        dateTemp.set(java.util.Calendar.MONTH, java.util.Calendar.DECEMBER);
                         dateTemp.set(java.util.Calendar.YEAR, dateTemp.get(java.util.Calendar.YEAR) - 1);
                     } else {
                         dateTemp.set(java.util.Calendar.MONTH, dateTemp.get(java.util.Calendar.MONTH) - 1);
@@ -347,7 +347,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
         // The flags argument to Html.fromHtml exists only from API 24. Older versions use the
         // single-argument form.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             resultView.setText(Html.fromHtml(out, Html.FROM_HTML_MODE_LEGACY));
         } else{
             resultView.setText(Html.fromHtml(out));
@@ -441,8 +441,8 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
 
 
         // Restore preferences
-        intervalPrefs = getSharedPreferences("interval", 0);
-        // Mode 0 is MODE_PRIVATE. Saved dates are restored only while pref_remember_date is on.
+        intervalPrefs = getSharedPreferences("interval", MODE_PRIVATE);
+        // Saved dates are restored only while pref_remember_date is on.
         if(defaultPrefs.getBoolean("pref_remember_date", false)){
             String date1 = intervalPrefs.getString("date1", null);
             String date2 = intervalPrefs.getString("date2", null);

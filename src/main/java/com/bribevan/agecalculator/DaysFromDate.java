@@ -194,8 +194,8 @@ public class DaysFromDate extends AppCompatActivity
         }
         // The two-argument Html.fromHtml exists from API 24; older devices use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            resultView.setText(Html.fromHtml(output, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            resultView.setText(Html.fromHtml(output, Html.FROM_HTML_MODE_LEGACY));
         } else {
             resultView.setText(Html.fromHtml(output));
         }

@@ -68,8 +68,8 @@ public class DogAge extends AppCompatActivity
             output = "<font color=#00897b>" + getResources().getString(R.string.txt_out_dog_age) + ": </font>" + Integer.toString(humanAge);
         }
         else { output = "<font color=#e53935>" + getResources().getString(R.string.txt_error_dogcat) + " 1 and 18!</font>"; }
-        if (Build.VERSION.SDK_INT >= 24) {
-            resultView.setText(Html.fromHtml(output, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            resultView.setText(Html.fromHtml(output, Html.FROM_HTML_MODE_LEGACY));
         } else {
             resultView.setText(Html.fromHtml(output));
         }

@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
                 });
 
 
-        getSharedPreferences("rate_app", 0);
+        getSharedPreferences("rate_app", MODE_PRIVATE);
         // With readAgain true the defaults are applied on every launch, but values the user
         // already set are kept.
         PreferenceManager.setDefaultValues(this, R.xml.user_settings, true);
