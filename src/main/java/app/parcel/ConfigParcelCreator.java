@@ -9,9 +9,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * Rebuilds a ConfigParcel from a parcel whose fields are tagged with numeric ids, so the fields
  * may arrive in any order.
  */
-public final class ConfigParcelCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+public final class ConfigParcelCreator implements Parcelable.Creator<ConfigParcel> {
+    @Override
+    public final ConfigParcel createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field whose id never appears keeps this default: null arrays and nested object,
         // false flags, 0 for the int.
@@ -50,13 +50,13 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // The constructor takes arguments in a different order from the ids (1, 2, 3, 4, 5, 6), so
-        // keep the two in step when adding fields.
+        // The constructor takes its arguments in the order of the ids (1, 2, 3, 4, 5, 6), so keep
+        // the two in step when adding fields.
         return new ConfigParcel(nestedParcel, firstFlag, secondFlag, firstIntArray, intValue, secondIntArray);
     }
 
-    @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int size) {
+    @Override
+    public final ConfigParcel[] newArray(int size) {
         return new ConfigParcel[size];
     }
 }

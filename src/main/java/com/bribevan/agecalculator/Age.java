@@ -290,10 +290,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         myFormat = "<font color=#e53935>" + getResources().getString(R.string.txt_out_check_date) + "</font>";
                     }
                 } catch (ParseException e) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Error: ");
-                    sb.append(e.getMessage());
-                    myFormat = sb.toString();
+                    myFormat = "Error: " + e.getMessage();
                 }
             }else{
                 myFormat = "<font color=#e53935>" + getResources().getString(R.string.txt_out_check_date) + "</font>";
@@ -381,10 +378,7 @@ public class Age extends AppCompatActivity implements DatePickerFragment.OnDateS
                         myFormat = "<font color=#e53935>"+ getResources().getString(R.string.txt_out_check_date) +"</font>";
                     }
                 } catch (ParseException e) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Error: ");
-                    sb.append(e.getMessage());
-                    myFormat = sb.toString();
+                    myFormat = "Error: " + e.getMessage();
                 }
             }else{
                 myFormat = "";

@@ -66,7 +66,7 @@ public class LunarAge extends AppCompatActivity implements DatePickerFragment.On
            // Non-lenient parsing makes impossible dates such as 31-02-2020 fail instead of rolling
            // over into March.
            formatter.setLenient(false);
-           Date date = formatter.parse(input);
+           formatter.parse(input);
        }
            catch(ParseException e){
            valid = false;

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = null;
-                if (!(mainJavaClasses[position] == null)) {
+                if (mainJavaClasses[position] != null) {
                     // Adding 1 keeps the value non-zero even for the first row.
                     pendingAdIndex = 1 + position;
                     intent = new Intent(MainActivity.this, mainJavaClasses[position]);
